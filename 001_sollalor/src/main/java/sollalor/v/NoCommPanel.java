@@ -6,7 +6,7 @@ import java.awt.Image;
 import java.awt.RenderingHints;
 import java.awt.Toolkit;
 
-import javax.swing.JComponent;
+import javax.swing.JPanel;
 
 import sollalor.CRielloData;
 import sollalor.INI;
@@ -16,7 +16,7 @@ import sollalor.Upsview;
 /**
  * Placeholder view showing the brand logo while no communication is available.
  */
-public class NoComm extends JComponent {
+public class NoCommPanel extends JPanel {
   static CRielloData SMDEV;
 
   byte comm_lost;
@@ -27,8 +27,10 @@ public class NoComm extends JComponent {
   
   Image logo;
 
- public NoComm(MainFrame mainFrame) {;
+ public NoCommPanel(MainFrame mainFrame) {;
    this.mainFrame = mainFrame;
+   // not opaque, so super.paint does not fill the background over the logo
+   setOpaque(false);
    
    // logo depends on the brand of the key code
    switch (INI.getBrand(INI.KeyCode)) {

@@ -1,0 +1,10 @@
+package sollalor.v.setup;
+
+import javax.swing.JPanel;
+
+/** Setup tab (first form). */
+public class NetworkPage extends JPanel {
+  public int toINI() {
+    return 0;
+  }
+}
