@@ -305,6 +305,8 @@ public class Wizsetup extends JFrame {
 		// button3, button2 and button1 to the right.
 		panel3.setPreferredSize(new Dimension(0, 0));
 		button3.setText(getLocalizedText("11"));
+		// Back starts disabled: there is no card before the first one
+		button3.setEnabled(false);
 		button2.setText(getLocalizedText("12"));
 		button1.setText(getLocalizedText("13"));
 	}
