@@ -11,6 +11,6 @@ import java.awt.Frame;
 public class DataLog extends EventLog {
   public DataLog(Frame owner, String title) {
     super(owner, title, "datalog.txt", new String[] {"Time", "Input V", "Output V", "Load %",
-        "Battery %", "Battery V", "Temperature C"});
+        "Battery %", "Battery V", "Temp. C"});
   }
 }

@@ -49,7 +49,11 @@ public class EventLog extends JDialog {
     }
     JTable table = new JTable(model);
     table.setPreferredScrollableViewportSize(new Dimension(640, 320));
+    // the time column 140 pixels, the others share the rest of the 640
     table.getColumnModel().getColumn(0).setPreferredWidth(140);
+    for (int i = 1; i < columns.length; i++) {
+      table.getColumnModel().getColumn(i).setPreferredWidth(500 / (columns.length - 1));
+    }
 
     JButton close = new JButton("Close");
     close.addActionListener(e -> dispose());
