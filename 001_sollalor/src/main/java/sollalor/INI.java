@@ -712,22 +712,7 @@ public class INI {
                                                     case 1:
                                                         index = 1;
                                                         break;
-                                                    case 2:
-                                                    case 3:
-                                                    case 4:
-                                                    case 5:
-                                                    case 6:
-                                                    case 7:
-                                                    case 8:
-                                                    case 9:
-                                                    case 10:
-                                                    case 11:
-                                                    case 12:
-                                                    case 13:
-                                                    case 14:
-                                                    case 15:
-                                                    case 16:
-                                                    case 17:
+                                                    default:
                                                         index = 2;
                                                         break;
                                                 }
