@@ -462,9 +462,6 @@ public class BlockVintage extends JPanel  implements MouseMotionListener{
                 
                 if(this.onbattery){
 
-                    // Translates without a matching translate back, unlike the else branch.
-                    // Everything drawn afterwards in this branch has its origin shifted by
-                    // (283,230).
                     g.translate(283,230);                
                     // The angle runs from PI/2 up to just under PI over each 20 frames. For
                     // example, at time%20==10 it is PI/2*30/20, which is 0.75*PI.
@@ -474,6 +471,8 @@ public class BlockVintage extends JPanel  implements MouseMotionListener{
                     // Undoes the rotation by applying the same angle negated. time has to be read
                     // the same way in both calls; another thread could change it in between.
                     g.rotate(-Math.PI/2 * (20+time%20)/20);
+
+                    g.translate(-283,-230);
                 }else{
                 
                     g.translate(267,228);

@@ -270,8 +270,8 @@ public class DetailView extends JPanel {
                     out.setValueAt("" + CRielloData.RIELLO.Iout2, 1, 4);
                     out.setValueAt("" + CRielloData.RIELLO.Iout3, 2, 4);
                 }
-                bypass.setValueAt("" + CRielloData.RIELLO.Uout2 + " V", 1, 1);
-                bypass.setValueAt("" + CRielloData.RIELLO.Uout3 + " V", 2, 1);
+                bypass.setValueAt("" + CRielloData.RIELLO.Ubypass2 + " V", 1, 1);
+                bypass.setValueAt("" + CRielloData.RIELLO.Ubypass3 + " V", 2, 1);
             } else {
                 out.setValueAt("???", 1, 3);
                 out.setValueAt("???", 1, 1);
