@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -45,6 +48,25 @@ class MonitorViewsTest {
     view.updateValue();
     assertEquals(BlockVintage.LI_TYPE, view.block.type, "offline layout");
     assertTrue(view.block.onbattery);
+  }
+
+  @Test
+  void blockDrawsBypassArrowInPlaceOnBatteryAndBypass() throws Exception {
+    RunFolder.open("[UPSView]", null);
+    BlockVintage block = new BlockVintage();
+    block.setOnBattery(true);
+    block.setOnBypass(true);
+    BufferedImage arrow = new BufferedImage(14, 14, BufferedImage.TYPE_INT_RGB);
+    Graphics g = arrow.getGraphics();
+    g.setColor(Color.BLUE);
+    g.fillRect(0, 0, 14, 14);
+    block.leftI = arrow;
+    BufferedImage frame = new BufferedImage(557, 427, BufferedImage.TYPE_INT_RGB);
+    do { // frame 0: the arrow where the bypass line turns down is drawn, turned by PI
+      BlockVintage.time = 0;
+      block.paint(frame.createGraphics());
+    } while (BlockVintage.time != 0);
+    assertEquals(Color.BLUE.getRGB(), frame.getRGB(419, 127));
   }
 
   @Test
