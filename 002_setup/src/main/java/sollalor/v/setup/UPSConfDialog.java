@@ -231,7 +231,7 @@ public class UPSConfDialog extends JDialog {
 	    snmpPortField.setText(INI.UPSParam[index].Port);
 	    break;
 	}
-	addressSpinner.setValue(new Byte(INI.UPSParam[index].Address));
+	addressSpinner.setValue(new Integer(INI.UPSParam[index].Address));
 	ipAddressField.setText(INI.UPSParam[index].IPAddress);
 	snmpGetCommField.setText(INI.UPSParam[index].snmpGetComm);
 	snmpSetCommField.setText(INI.UPSParam[index].snmpSetComm);
@@ -583,15 +583,12 @@ public class UPSConfDialog extends JDialog {
   	}
 
     	if (snmpConnectionButton.getSelectedObjects() != null) {
-	            // For SNMP only the host field is required to be non-empty; its contents are not
-	            // resolved.
 	            if (snmpPortField.getText().length() == 0) {
 			JOptionPane.showMessageDialog(UPSConfDialog.this, Lang.getString(251),"",JOptionPane.ERROR_MESSAGE);
 			return;
 		    }
 	            try {
-			// This resolves the fixed loopback address rather than the SNMP host the user entered.
-			InetAddress.getByName("127.0.0.1");
+			InetAddress.getByName(snmpPortField.getText());
 		    } catch(java.net.UnknownHostException ec) {
 			JOptionPane.showMessageDialog(UPSConfDialog.this, Lang.getString(251),"",JOptionPane.ERROR_MESSAGE);
 			return;
@@ -633,9 +630,7 @@ public class UPSConfDialog extends JDialog {
 	   INI.UPSParam[index].Type  	= upsTypeField.getText();
 	   INI.UPSParam[index].Serial	= serialField.getText();
 	   INI.UPSParam[index].Port	= portField.getText();
-	   // The cast to byte keeps only the low 8 bits, so a device number of 200 would be stored as
-	   // -56.
-	   INI.UPSParam[index].Device = (byte)((Integer) deviceSpinner.getValue()).intValue();
+	   INI.UPSParam[index].Device = ((Integer) deviceSpinner.getValue()).intValue();
 
 	    // Connection: 0 = local, 3 = network, 5 = SNMP
 	    if (localConnectionButton.getSelectedObjects() != null)
@@ -651,7 +646,7 @@ public class UPSConfDialog extends JDialog {
 		  
 		      // The communities are stored only for SNMP; other connection types keep the values
 		      // already in the entry.
-		      INI.UPSParam[index].Device = (byte)((Integer) snmpDeviceSpinner.getValue()).intValue();
+		      INI.UPSParam[index].Device = ((Integer) snmpDeviceSpinner.getValue()).intValue();
 		      INI.UPSParam[index].snmpGetComm = snmpGetCommField.getText();
 		      INI.UPSParam[index].snmpSetComm = snmpSetCommField.getText();
               }	
