@@ -711,6 +711,9 @@ public class UPSConfDialog extends JDialog {
              
 	    // Being modal, show() blocks here until the password dialog closes, so password_string is
 	    // read only after the user has finished.
+	    // A click runs this listener while the box is still pressed and armed; disarming it keeps
+	    // the focus moving to the prompt from toggling the box off again.
+	    passwordCheckBox.getModel().setArmed(false);
 	    dlg.setModal(true);
 	    dlg.show();
 
