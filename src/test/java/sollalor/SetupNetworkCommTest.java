@@ -4,10 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JPasswordField;
 import javax.swing.JSpinner;
@@ -28,17 +31,21 @@ import sollalor.v.setup.UPSConfDialog;
 class SetupNetworkCommTest {
   static final String MODEL = "GPSER19000RN";
 
-  /** Waits for a showing window of exactly this class, e.g. a modal dialog opened from invokeLater. */
-  static <T extends Window> T showing(Class<T> type) throws InterruptedException {
+  static <T> T await(Supplier<T> found) throws InterruptedException {
     for (int i = 0; i < 400; i++) {
-      for (Window w : Window.getWindows()) {
-        if (w.getClass() == type && w.isShowing()) {
-          return type.cast(w);
-        }
+      T t = found.get();
+      if (t != null) {
+        return t;
       }
       Thread.sleep(25);
     }
-    throw new AssertionError("no " + type.getSimpleName());
+    throw new AssertionError("timed out");
+  }
+
+  /** Waits for a showing window of exactly this class, e.g. a modal dialog opened from invokeLater. */
+  static <T extends Window> T showing(Class<T> type) throws InterruptedException {
+    return await(() -> Arrays.stream(Window.getWindows()).filter(w -> w.getClass() == type && w.isShowing())
+        .map(type::cast).findFirst().orElse(null));
   }
 
   /** Closes the message dialog that is showing and lets the action that opened it finish. */
@@ -104,10 +111,21 @@ class SetupNetworkCommTest {
     for (int i = 0; i < 2; i++) {
       SwingUtilities.invokeLater(() -> Find.button(page, Lang.getString(45)).doClick());
       UPSConfDialog dialog = showing(UPSConfDialog.class);
-      SwingUtilities.invokeAndWait(() -> {
-        fields(dialog).get(1).setText(MODEL);
-        Find.button(dialog, Lang.getString(1)).doClick();
-      });
+      SwingUtilities.invokeAndWait(() -> fields(dialog).get(1).setText(MODEL));
+      if (i == 1) {
+        // The password box is clicked as a user does: it has the focus, and the prompt takes it.
+        AbstractButton box = Find.button(dialog, Lang.getString(124));
+        SwingUtilities.invokeAndWait(box::requestFocusInWindow);
+        await(() -> box.isFocusOwner() ? box : null);
+        SwingUtilities.invokeLater(box::doClick);
+        Password1 password = showing(Password1.class);
+        SwingUtilities.invokeAndWait(() -> {
+          Find.all(password).stream().filter(c -> c instanceof JPasswordField)
+              .forEach(c -> ((JPasswordField) c).setText("secret"));
+          Find.button(password, Lang.getString(1)).doClick();
+        });
+      }
+      SwingUtilities.invokeAndWait(() -> Find.button(dialog, Lang.getString(1)).doClick());
     }
     assertEquals(2, table.getRowCount());
     assertEquals("UPS 02", table.getValueAt(1, 1));
@@ -133,12 +151,13 @@ class SetupNetworkCommTest {
     RunFolder.load("[UPSetup]");
     assertEquals("Office", INI.UPSParam[0].UPSName);
     assertEquals(MODEL, INI.UPSParam[0].Type);
+    assertEquals(INI.calculatePassword("secret"), INI.UPSParam[0].Password);
     assertEquals("", INI.UPSParam[1].UPSName);
     Upsetup.frame.dispose();
   }
 
   @Test
-  void upsDialogKeepsAddressDevicePasswordAndChecksTheSnmpHost() throws Exception {
+  void upsDialogKeepsAddressAndDeviceAndChecksTheSnmpHost() throws Exception {
     RunFolder.open("[UPSetup]", "[System]\r\nLanguage=0\r\n\r\n[UPS_00]\r\nName=\"Server room\"\r\nType=\""
         + MODEL + "\"\r\nConnection=0\r\nAddress=3\r\nIPAddress=\"127.0.0.1\"\r\n");
     UPSConfDialog[] dialog = new UPSConfDialog[1];
@@ -149,20 +168,12 @@ class SetupNetworkCommTest {
       assertEquals(2, address.getPreviousValue());
       Find.button(dialog[0], Lang.getString(134)).doClick();
       spinner(dialog[0], 1).setValue(200);
+      Find.button(dialog[0], Lang.getString(1)).doClick();
     });
-    SwingUtilities.invokeLater(() -> Find.button(dialog[0], Lang.getString(124)).doClick());
-    Password1 password = showing(Password1.class);
-    SwingUtilities.invokeAndWait(() -> {
-      Find.all(password).stream().filter(c -> c instanceof JPasswordField)
-          .forEach(c -> ((JPasswordField) c).setText("secret"));
-      Find.button(password, Lang.getString(1)).doClick();
-    });
-    SwingUtilities.invokeAndWait(() -> Find.button(dialog[0], Lang.getString(1)).doClick());
     INI.save();
     RunFolder.load("[UPSetup]");
     assertEquals(200, INI.UPSParam[0].Device);
     assertEquals(3, INI.UPSParam[0].Address);
-    assertEquals(INI.calculatePassword("secret"), INI.UPSParam[0].Password);
 
     // An SNMP host that does not resolve is refused (a malformed literal: no lookup is sent).
     SwingUtilities.invokeAndWait(() -> {
