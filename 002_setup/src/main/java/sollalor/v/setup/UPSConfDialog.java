@@ -709,11 +709,11 @@ public class UPSConfDialog extends JDialog {
              dlg.setLocation((frameSize.width - dialogSize.width) / 2 + loc.x,
                 (frameSize.height - dialogSize.height) / 2 + loc.y);
              
-	    // Being modal, show() blocks here until the password dialog closes, so password_string is
-	    // read only after the user has finished.
 	    // A click runs this listener while the box is still pressed and armed; disarming it keeps
 	    // the focus moving to the prompt from toggling the box off again.
 	    passwordCheckBox.getModel().setArmed(false);
+	    // Being modal, show() blocks here until the password dialog closes, so password_string is
+	    // read only after the user has finished.
 	    dlg.setModal(true);
 	    dlg.show();
 
