@@ -2458,7 +2458,7 @@ public static TGroupsParam[] GroupParam  = new TGroupsParam[ 10];
     }
 
 
-    class TScheduleParam {
+    public class TScheduleParam {
         String    Data;
 
         public long       time;             //time of event
