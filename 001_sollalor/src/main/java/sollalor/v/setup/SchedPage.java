@@ -39,8 +39,7 @@ public class SchedPage extends JPanel {
 
 	public SchedPage() {
 		setLayout(new BorderLayout());
-		JLabel logo = new JLabel(Upsetup.logo);
-		add(logo, BorderLayout.NORTH);
+		add(new JLabel(Upsetup.logo), BorderLayout.NORTH);
 		JPanel panel = new JPanel(new BorderLayout());
 		panel.setBorder(BorderFactory.createTitledBorder(Lang.getString(65)));
 		panel.add(new JScrollPane(table), BorderLayout.CENTER);
