@@ -269,7 +269,7 @@ public class CommThread extends Thread {
 
 		// Vysielanie na danu IP adresu..
          try {
-           if ( rq_id == (short)16) netaddr = InetAddress.getByName("255.255.255.255");
+           if ( rq_id == (short)16) netaddr = InetAddress.getByName(INI.BrowseIPAddress);
            else	netaddr = InetAddress.getByName(ip);
     		}
     	catch(UnknownHostException ec )  {
@@ -315,7 +315,7 @@ public class CommThread extends Thread {
 		// Vysielanie na danu IP adresu.. OK
 		InetAddress netaddr;
          try {
-           if ( rq_id == (byte)16) netaddr = InetAddress.getByName("255.255.255.255");
+           if ( rq_id == (byte)16) netaddr = InetAddress.getByName(INI.BrowseIPAddress);
            else	netaddr = InetAddress.getByName(ip);
     		}
     	catch(UnknownHostException ec )  {

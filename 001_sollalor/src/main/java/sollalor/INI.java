@@ -924,6 +924,7 @@ public class INI {
                             case 7: RemoteDevice        = Integer.valueOf( value); break;
                             case 8: RemoteConnection    = Integer.valueOf( value); break;
                             case 9: RemoteAutoStart        = Integer.valueOf( value); break;
+                            case 10: BrowseIPAddress    = value; break;
                             }
                             break;
                             
@@ -1505,6 +1506,7 @@ public class INI {
         writer.write( LineNames[0][2][i++] +"=" + String.valueOf(RemoteDevice) + "\r\n" );
         writer.write( LineNames[0][2][i++] +"=" + String.valueOf(RemoteConnection) + "\r\n" );
         writer.write( LineNames[0][2][i++] +"=" + String.valueOf(RemoteAutoStart) + "\r\n" );
+        writer.write( LineNames[0][2][i++] +"=\"" + BrowseIPAddress + "\"\r\n" );
         writer.write( "\r\n" );
 
         writer.write( "[EmailConfig]\r\n" );
@@ -2229,6 +2231,7 @@ writer.write( "\r\n" );
     static int          RemoteDevice=1;
     static int          RemoteAutoStart=0;
     static int          RemoteConnection=0;
+    static String       BrowseIPAddress="255.255.255.255";   // where browse (GET_BROWSEDATA) is sent
 
     class TEmailParam {
 
@@ -2599,7 +2602,7 @@ public static TGroupsParam[] GroupParam  = new TGroupsParam[ 10];
             }, {
                 "Device", "Baudrate", "Bits", "Stop", "Parity", "CheckRate"
             }, {
-                "CheckRate", "Server", "Port", "SNMP", "HTTP", "HTTPPath", "RemoteIPAddress", "RemoteDevice", "RemoteConnection", "RemoteAutoStart"
+                "CheckRate", "Server", "Port", "SNMP", "HTTP", "HTTPPath", "RemoteIPAddress", "RemoteDevice", "RemoteConnection", "RemoteAutoStart", "BrowseIPAddress"
             }, {
                 "Allowed", "Server", "Domain", "Port", "Name", "Address", "Timeout", "Subject"
             }, {
