@@ -45,19 +45,20 @@ class SimUps {
 
   boolean onBattery() { return testRunning; }
   boolean lowBattery() { return onBattery() && batCap < LOW_BATTERY; }
+  boolean onBypass() { return bypass && !outputOff; }
   int load() { return outputOff ? 0 : 35 + seconds / 3 % 5; }
   int batTime() { return RUNTIME * batCap / 100; }
   int timeToShutdown() { return shutdownIn; }
 
   private int flags() {
-    return (onBattery() ? 1 : 0) | (lowBattery() ? 2 : 0) | (bypass ? 4 : 0) | (outputOff ? 8 : 0);
+    return (onBattery() ? 1 : 0) | (lowBattery() ? 2 : 0) | (onBypass() ? 4 : 0) | (outputOff ? 8 : 0);
   }
 
   private void logChanges(int before) {
     int now = flags();
     if (((before ^ now) & 1) != 0) AgentLog.event(device, onBattery() ? "On battery" : "Back on mains");
     if (((before ^ now) & 2) != 0) AgentLog.event(device, lowBattery() ? "Low battery" : "Battery no longer low");
-    if (((before ^ now) & 4) != 0) AgentLog.event(device, bypass ? "On bypass" : "On inverter");
+    if (((before ^ now) & 4) != 0) AgentLog.event(device, onBypass() ? "On bypass" : "Off bypass");
     if (((before ^ now) & 8) != 0) AgentLog.event(device, outputOff ? "Output off" : "Output on");
   }
 
@@ -99,7 +100,7 @@ class SimUps {
     switch (code) {
       case 4:
         AgentLog.event(device, "Command received: battery test");
-        if (!outputOff && !testRunning) {
+        if (!outputOff && !bypass && !testRunning) {
           testRunning = true;
           testStart = seconds;
           discharges++;
@@ -116,7 +117,7 @@ class SimUps {
   }
 
   void sample() {
-    AgentLog.sample(device, 230, outputOff ? 0 : uout(), load(), batCap, ubat(), 28);
+    AgentLog.sample(device, 231, uout(), load(), batCap, ubat(), 28 + load() / 10);
   }
 
   // ---- measures -------------------------------------------------------------------------------
@@ -129,7 +130,7 @@ class SimUps {
     return devType == 0x15 ? tenths : tenths / 10;
   }
   String statusText() {
-    return outputOff ? "Output off" : testRunning ? "Battery test" : bypass ? "On bypass" : "On line";
+    return outputOff ? "Output off" : testRunning ? "Battery test" : onBypass() ? "On bypass" : "On line";
   }
 
   // ---- replies --------------------------------------------------------------------------------
@@ -156,7 +157,7 @@ class SimUps {
   /** GET_DEVDATA (4): 690 bytes, offsets as CRielloData.fillFromBuffer reads them. */
   byte[] devdata() {
     byte[] b = header(4, 690, password);
-    int status = (lowBattery() ? 0x02 : 0) | (onBattery() ? 0x04 : 0) | (bypass ? 0x08 : 0) | (outputOff ? 0x20 : 0);
+    int status = (lowBattery() ? 0x02 : 0) | (onBattery() ? 0x04 : 0) | (onBypass() ? 0x08 : 0) | (outputOff ? 0x20 : 0);
     int load = load();
     int kva = devType == 0x0E ? 10 : 3;
     b[16] = 0;                                   // CommStatus: data valid
@@ -188,7 +189,7 @@ class SimUps {
     word(b, 412, 500);                                      // Fbypass
     if (devType == 0x0E)                                    // read in place of Status for 0x0E
       word(b, 414, (onBattery() ? 0x08 : 0) | (lowBattery() ? 0x14 : 0) | (outputOff ? 0x80 : 0));
-    if (bypass) b[432 + 25 / 8] |= 1 << (25 % 8);           // StatusCode bit 25: bypass
+    if (onBypass()) b[432 + 25 / 8] |= 1 << (25 % 8);           // StatusCode bit 25: bypass
     text(b, 504, serial, 18);                               // Identification
     text(b, 522, type, 18);                                 // ModelStr
     text(b, 540, devType == 0x15 ? "SWM020" : "SIM100", 14); // Version (no command-disabling prefix)
