@@ -117,18 +117,17 @@ class SimUps {
   }
 
   void sample() {
-    AgentLog.sample(device, 231, uout(), load(), batCap, ubat(), 28 + load() / 10);
+    AgentLog.sample(device, 231, uout(), load(), batCap, ubatTenths(), 28 + load() / 10);
   }
 
   // ---- measures -------------------------------------------------------------------------------
 
   int uout() { return outputOff ? 0 : bypass ? 228 : 230; }
   int blocks() { return devType == 0x0E ? 32 : 6; }
+  /** Battery voltage in 0.1 V, as AgentLog.sample takes it. */
+  int ubatTenths() { return blocks() * (onBattery() ? 105 + 24 * batCap / 100 : 136); }
   /** 0.1 V for 0x15, V for the others, as the views read it. */
-  int ubat() {
-    int tenths = blocks() * (onBattery() ? 105 + 24 * batCap / 100 : 136);
-    return devType == 0x15 ? tenths : tenths / 10;
-  }
+  int ubat() { return devType == 0x15 ? ubatTenths() : ubatTenths() / 10; }
   String statusText() {
     return outputOff ? "Output off" : testRunning ? "Battery test" : onBypass() ? "On bypass" : "On line";
   }
