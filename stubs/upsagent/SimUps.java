@@ -189,6 +189,13 @@ class SimUps {
     if (devType == 0x0E)                                    // read in place of Status for 0x0E
       word(b, 414, (onBattery() ? 0x08 : 0) | (lowBattery() ? 0x14 : 0) | (outputOff ? 0x80 : 0));
     if (onBypass()) b[432 + 25 / 8] |= 1 << (25 % 8);           // StatusCode bit 25: bypass
+    if (devType == 0x1E) {          // XTS states in XTSView's mapping: sources 1 and 2 present,
+      // source 1 preferred, and while the output is on, C active and switch i1 closed
+      for (int i : outputOff ? new int[] {0, 1, 12} : new int[] {0, 1, 4, 12, 36}) {
+        int bit = 8 * (i / 4) + i % 4;
+        b[432 + bit / 8] |= 1 << (bit % 8);
+      }
+    }
     text(b, 504, serial, 18);                               // Identification
     text(b, 522, type, 18);                                 // ModelStr
     text(b, 540, devType == 0x15 ? "SWM020" : "SIM100", 14); // Version (no command-disabling prefix)
