@@ -30,17 +30,23 @@ public class BlockView extends JPanel {
         leds = new LedStatePanel();
 
         l = new DefaultListModel();
+        JPanel states = statePanel(l);
+        states.setPreferredSize(new Dimension(100, 130));
+
+        setLayout(new BorderLayout());
+        add(block, BorderLayout.CENTER);
+        add(states, BorderLayout.SOUTH);
+    }
+
+    /** The titled state and alarm list of a view, drawn by StateListCellRenderer (XTSView too). */
+    static JPanel statePanel(DefaultListModel l) {
         JList list = new JList(l);
         list.setVisibleRowCount(-1);
         list.setCellRenderer(new StateListCellRenderer());
         JPanel states = new JPanel(new BorderLayout());
         states.setBorder(BorderFactory.createTitledBorder(Lang.getString(36)));
         states.add(new JScrollPane(list), BorderLayout.CENTER);
-        states.setPreferredSize(new Dimension(100, 130));
-
-        setLayout(new BorderLayout());
-        add(block, BorderLayout.CENTER);
-        add(states, BorderLayout.SOUTH);
+        return states;
     }
 
     public void updateValue() {

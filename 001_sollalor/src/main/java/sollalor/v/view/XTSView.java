@@ -3,17 +3,12 @@ package sollalor.v.view;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 
-import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
-import javax.swing.JList;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 
 import sollalor.CRielloData;
 import sollalor.CommThread;
-import sollalor.Lang;
 import sollalor.MainWindow;
-import sollalor.v.StateListCellRenderer;
 
 /** View of a device of type 30: its block scheme above its state and alarm list. */
 public class XTSView extends JPanel {
@@ -29,12 +24,7 @@ public class XTSView extends JPanel {
         top.add(scheme);
 
         l = new DefaultListModel();
-        JList list = new JList(l);
-        list.setVisibleRowCount(-1);
-        list.setCellRenderer(new StateListCellRenderer());
-        JPanel states = new JPanel(new BorderLayout());
-        states.setBorder(BorderFactory.createTitledBorder(Lang.getString(36)));
-        states.add(new JScrollPane(list), BorderLayout.CENTER);
+        JPanel states = BlockView.statePanel(l);
 
         setLayout(new BorderLayout());
         add(top, BorderLayout.NORTH);
