@@ -75,6 +75,7 @@ class WizsetupTest {
       Wizard3Shutdown card3 = Find.first(wizard, Wizard3Shutdown.class);
       assertTrue(card3.isVisible());
       Find.button(card3, "Text 23").doClick();
+      Find.button(card3, "Text 24").doClick();
       Find.button(card3, "Text 26").doClick();
       Find.first(card3, JSpinner.class).setValue(7);
       next.doClick();
@@ -93,8 +94,26 @@ class WizsetupTest {
     INI.TUPSParam ups = INI.UPSParam[0];
     assertEquals("Server room|GPSER19000RN|/dev/ttyS0|3|0", ups.UPSName + "|" + ups.Type + "|"
         + ups.Port + "|" + ups.Address + "|" + ups.Connection);
-    assertEquals("0 1 7 1", ups.SystemShutdown + " " + ups.SystemShutDelayAllow + " "
-        + ups.SystemShutdownDelay + " " + ups.UPSShutdown);
+    assertEquals("1 1 1 7 1", ups.SystemShutdown + " " + ups.SystemShutDelayAllow + " "
+        + ups.SystemShutLeadAllow + " " + ups.SystemShutdownDelay + " " + ups.UPSShutdown);
+  }
+
+  @Test
+  void card3LoadsTheLeadTimeOptionAndSavesShutdownWhenOnlyTheDelayIsOn() throws Exception {
+    RunFolder.open("[Wizsetup]", "[System]\r\nLanguage=0\r\n[UPS_00]\r\n"
+        + "SystemShutDelayAllow=1\r\nSystemShutLeadAllow=1\r\n");
+    SwingUtilities.invokeAndWait(() -> {
+      Wizsetup wizard = new Wizsetup();
+      Wizard3Shutdown card3 = Find.first(wizard, Wizard3Shutdown.class);
+      AbstractButton lead = Find.button(card3, "Text 24");
+      assertTrue(lead.isSelected(), "lead-time option loaded");
+      lead.doClick();
+      card3.save();
+      wizard.dispose();
+    });
+    INI.TUPSParam ups = INI.UPSParam[0];
+    assertEquals("1 1 0", ups.SystemShutdown + " " + ups.SystemShutDelayAllow + " "
+        + ups.SystemShutLeadAllow);
   }
 
   @Test

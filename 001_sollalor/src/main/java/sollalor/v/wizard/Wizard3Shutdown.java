@@ -81,7 +81,7 @@ public class Wizard3Shutdown extends JPanel{
 		upsDelaySpinner.setModel(new SpinnerNumberModel(1, 1, 255, 1));
 		
 		//Load status from INI file
-		if(INI.UPSParam[0].SystemShutdown > 0)
+		if(INI.UPSParam[0].SystemShutLeadAllow > 0)
 			systemShutdownCheckBox.setSelected(true);
 		else
 			systemShutdownCheckBox.setSelected(false);
@@ -156,9 +156,12 @@ public class Wizard3Shutdown extends JPanel{
 	public void save() {
 		//Save actual status into INI file
 		if(systemShutdownCheckBox.isSelected())
-			INI.UPSParam[0].SystemShutdown = 1;
+			INI.UPSParam[0].SystemShutLeadAllow = 1;
 		else
-			INI.UPSParam[0].SystemShutdown = 0;
+			INI.UPSParam[0].SystemShutLeadAllow = 0;
+		
+		// SystemShutdown is 1 when either system option is on, as Upsetup's UPS dialog saves it.
+		INI.UPSParam[0].SystemShutdown = (byte) (systemShutdownCheckBox.isSelected() || systemDelayCheckBox.isSelected() ? 1 : 0);
 		
 		if(systemDelayCheckBox.isSelected())
 			INI.UPSParam[0].SystemShutDelayAllow = 1;
