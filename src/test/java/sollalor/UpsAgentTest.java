@@ -11,9 +11,12 @@ import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 
+import sollalor.v.UDPTreeNode;
 import upsagent.UpsAgent;
 
 /** The monitor's own polling, commands, password check and browse against the stand-in agent. */
@@ -59,6 +62,37 @@ class UpsAgentTest {
     }
   }
 
+  /** The monitor's window, as Upsview opens it once its init has run. */
+  static void openFrame() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      Upsview.frame = new MainFrame();
+      Upsview.frame.setVisible(true);
+    });
+  }
+
+  static java.awt.Component center() {
+    return ((java.awt.BorderLayout) MainFrame.contentPane.getLayout())
+        .getLayoutComponent(java.awt.BorderLayout.CENTER);
+  }
+
+  /** What Upsview.init does, past the product key check, for "127.0.0.1 DEVICE" given at start. */
+  static void startOnCommandLine(int device) {
+    Upsview.Actual_IPAddress = "127.0.0.1";
+    Upsview.Actual_Device = device;
+    CommThread.SMDEV.clear();
+    CRielloData.SName = "Remote UPS";
+    CRielloData.SIPAddress = Upsview.Actual_IPAddress;
+    CRielloData.DeviceNo = Upsview.Actual_Device;
+    CRielloData.CommType = 3;
+    CRielloData.DevType = (short) 255;
+    CRielloData.ReadyStatus = (byte) 0;
+    CommThread.lastcomtime = 0;
+    CommThread.tcpip_errors = 0;
+    MainFrame.skipCommLost = false;
+    MainFrame.timeStamp = System.currentTimeMillis();
+    Upsview.SM_Index = 0xfffe;
+  }
+
   static void command(short type, boolean restart) throws Exception {
     Upsview.TypeOfCommand = type;
     SwingUtilities.invokeAndWait(() -> {
@@ -71,14 +105,7 @@ class UpsAgentTest {
   @Test
   void pollingShowsTheUpsCommandsChangeItAndStoppingLosesComm() throws Exception {
     startAgent();
-    // as Upsview.init selects "127.0.0.1 1" given on the command line
-    Upsview.Actual_IPAddress = "127.0.0.1";
-    Upsview.Actual_Device = 1;
-    CommThread.SMDEV.clear();
-    CRielloData.DevType = (short) 0xFF;
-    CommThread.lastcomtime = 0;
-    CommThread.tcpip_errors = 0;
-    Upsview.SM_Index = 0xfffe;
+    startOnCommandLine(1);
 
     await(() -> CRielloData.ReadyStatus > 0);
     assertEquals("Server room", CRielloData.arrayToString(CRielloData.Name));
@@ -96,7 +123,8 @@ class UpsAgentTest {
     await(() -> (CRielloData.UPSShutStatus.Status & 0x08) != 0 && CRielloData.RIELLO.Uout1 == 228);
     command(Constants.UPSCOMMAND_SHUTDOWN, false);
     await(() -> (CRielloData.UPSShutStatus.Status & 0x20) != 0 && CRielloData.RIELLO.Uout1 == 0);
-    assertEquals(65535, CRielloData.Remote.TimeToShutdown, "no restart pending count-down");
+    // no restart pending count-down; it comes in the next remote info reply, not in DEVDATA
+    await(() -> CRielloData.Remote.TimeToShutdown == 65535);
 
     agent.close();
     await(() -> CommThread.comm_lost == 1 && CRielloData.CommStatus == 254);
@@ -131,5 +159,33 @@ class UpsAgentTest {
 
     INI.saveINI(false);
     assertTrue(Files.readString(dir.resolve("sollalor.ini")).contains("BrowseIPAddress=\"127.0.0.1\""));
+  }
+
+  @Test
+  void commandLineStartShowsTheViewWithoutAClickAndAnUnknownDeviceLosesComm() throws Exception {
+    startAgent();
+    openFrame();
+    startOnCommandLine(1);
+    await(() -> center() == MainFrame.standardView
+        && Find.labels(MainFrame.statusBar).contains(Lang.getString(538)));
+
+    startOnCommandLine(9);
+    await(() -> Upsview.frame.commLosted && center() == Upsview.frame.commLost);
+  }
+
+  @Test
+  void browsedSensorNodePollsItsUpsAndShowsTheSensorView() throws Exception {
+    startAgent();
+    openFrame();
+    SelectUPS select = new SelectUPS(null, "", false);
+    select.new BrowseTask().run();
+    TreeNode remote = ((TreeNode) MainFrame.albero.getModel().getRoot()).getChildAt(1);
+    UDPTreeNode ups = (UDPTreeNode) remote.getChildAt(0).getChildAt(0);
+    assertEquals("Server room", ups.toString());
+    UDPTreeNode sensor = (UDPTreeNode) ups.getChildAt(0);
+    SwingUtilities.invokeAndWait(() -> MainFrame.albero.setSelectionPath(new TreePath(sensor.getPath())));
+    assertEquals(1, CRielloData.DeviceNo);
+    assertEquals(MainFrame.sensorView, center());
+    await(() -> CRielloData.ReadyStatus > 0 && CRielloData.RIELLO.Onewire[0] == 1);
   }
 }

@@ -270,7 +270,7 @@ public class SelectUPS  extends JDialog {
               vip.add (sub);
               sub.add (u);
               if (u.hasSensor) {
-                u.add (new UDPTreeNode (u.ip, Lang.getString (851), 0, 4, -1, false)) ;
+                u.add (new UDPTreeNode (u.ip, Lang.getString (851), u.numDev, 4, -1, false)) ;
               }
             }
           }

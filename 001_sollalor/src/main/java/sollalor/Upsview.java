@@ -154,6 +154,8 @@ public Upsview() {
         CRielloData.ReadyStatus = (byte) 0;
         CommThread.lastcomtime = 0;
         CommThread.tcpip_errors = 0;
+        MainFrame.skipCommLost = false;
+        MainFrame.timeStamp = System.currentTimeMillis();
       }
     }
     catch(Exception e) { e.printStackTrace();  }
