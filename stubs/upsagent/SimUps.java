@@ -36,8 +36,8 @@ class SimUps {
     haveSensor = p.haveSensor == 1;
     java.util.Arrays.fill(sensorType, -1);
     for (INI.SensorParam s : INI.sensorParam) {
-      if (haveSensor && s.name.length() > 0 && s.indexUPS == sensorIndex && s.indexSensor >= 0 && s.indexSensor < 6)
-        sensorType[s.indexSensor] = s.sensorType;
+      if (haveSensor && s.name.length() > 0 && s.indexUPS == sensorIndex && s.indexSensor >= 1 && s.indexSensor <= 6)
+        sensorType[s.indexSensor - 1] = s.sensorType;   // sensor number 1..6 in slot 0..5
     }
   }
 
@@ -159,6 +159,7 @@ class SimUps {
     int status = (lowBattery() ? 0x02 : 0) | (onBattery() ? 0x04 : 0) | (onBypass() ? 0x08 : 0) | (outputOff ? 0x20 : 0);
     int load = load();
     int kva = devType == 0x0E ? 10 : 3;
+    int amps = devType == 0x15 ? 10 : 1;         // Iinp, Iout: 0.1 A for 0x15, A for the others
     b[16] = 0;                                   // CommStatus: data valid
     b[17] = (byte) status;
     text(b, 18, "OK", 30);
@@ -167,9 +168,9 @@ class SimUps {
     word(b, 232, devType == 0x0E ? 3000 + kva * 10 : 0);   // Model: 3000 + 10 x kVA = three phase
     for (int i = 0; i < 3; i++) {
       word(b, 266 + 2 * i, 231 - i);                       // Uinp1..3 V
-      word(b, 272 + 2 * i, (load + 5) * kva * 1000 / 2300); // Iinp 0.1 A
+      word(b, 272 + 2 * i, (load + 5) * kva * amps / 23);   // Iinp
       word(b, 280 + 2 * i, uout());                         // Uout1..3 V
-      word(b, 286 + 2 * i, load * kva * 1000 / 2300);       // Iout 0.1 A
+      word(b, 286 + 2 * i, load * kva * amps / 23);         // Iout
       word(b, 292 + 2 * i, load);                           // Pout %
       word(b, 406 + 2 * i, 228);                            // Ubypass1..3 V
     }
@@ -178,7 +179,7 @@ class SimUps {
     word(b, 306, batTime());
     word(b, 308, batCap);
     word(b, 310, ubat());
-    word(b, 312, onBattery() ? load * kva * 100 / blocks() / 12 : 0);   // Ibat
+    word(b, 312, onBattery() ? load * kva * 10 / blocks() / 12 : 0);    // Ibat A
     word(b, 346, 28 + load / 10);                           // Tsystem C
     word(b, 352, 9);                                        // NomBatCap Ah
     word(b, 366, seconds / 3600);                           // ElapsedOnInverter

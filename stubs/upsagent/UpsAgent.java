@@ -2,7 +2,7 @@
 // and, through SimUps, for the UPS devices it talks to. Neither can be had here. Started in the
 // run folder with `java -cp upsview.jar upsagent.UpsAgent`, it reads sollalor.ini and sensor.ini
 // there with the project's INI class, listens on UDP [Network] Port on all local addresses and
-// serves each [UPS_NN] entry as device NN+1 (see /work/shared/protocol.md).
+// serves each [UPS_NN] entry as device NN+1, in the layouts CommThread and CRielloData read.
 package upsagent;
 
 import java.io.IOException;

@@ -66,9 +66,10 @@ class ProgramsStartTest {
       assertNull(INI.SerialNumber);
       dlg = new FullCode(null, "UPSETUP");
       dlg.serialNumber.setText("A");
-      dlg.licenceNumber.setText("1143964");
+      dlg.licenceNumber.setText("12345");
       Find.button(dlg, "OK").doClick();
-      assertEquals(1, INI.checkProgramLevel(INI.SerialNumber, INI.LicenceNumber));
+      assertEquals("A 12345", INI.SerialNumber + " " + INI.LicenceNumber);
+      assertEquals(0, INI.checkProgramLevel(INI.SerialNumber, INI.LicenceNumber), "refused");
     });
   }
 }

@@ -41,7 +41,7 @@ class UpsAgentTest {
     }
     Path dir = RunFolder.open("[UPSView]", String.format(TWO_UPS, port));
     Files.writeString(dir.resolve("sensor.ini"),
-        "[Sensor_00]\r\nName=\"Rack\"\r\nSensorType=1\r\nIndexUPS=0\r\nIndexSensor=0\r\n");
+        "[Sensor_00]\r\nName=\"Rack\"\r\nSensorType=1\r\nIndexUPS=0\r\nIndexSensor=1\r\n");
     RunFolder.load("[UPSView]");
     agent = new UpsAgent();
     agent.start();
