@@ -171,8 +171,8 @@ public class UPSConfDialog extends JDialog {
     snmpDeviceLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     
     // When groups are enabled and the flag is set, the system shutdown options are greyed out from
-    // the start. This runs before the stored values are loaded, so the listeners fired while
-    // loading can still change these enabled states.
+    // the start. This runs before the stored values are loaded; the listeners fired while loading
+    // leave a spinner greyed out while its box is.
     if((INI.EnabledGroups>0)&&(INI.DisableShutdownForSingleUPS>0)) {
     	shutdownIconLabel.setEnabled(false);
     	systemShutdownDelayCheckBox.setEnabled(false);
@@ -364,8 +364,8 @@ public class UPSConfDialog extends JDialog {
    */
   class SystemShutdownLeadListener implements ItemListener {
     public void itemStateChanged(ItemEvent e) {
-      // Enable the shutdown lead
-      systemShutdownLeadSpinner.setEnabled(systemShutdownLeadCheckBox.isSelected());
+      // Enable the shutdown lead, unless its box is greyed out for groups
+      systemShutdownLeadSpinner.setEnabled(systemShutdownLeadCheckBox.isSelected() && systemShutdownLeadCheckBox.isEnabled());
       // Either system shutdown option is enough to allow a UPS shutdown. Turning both off also
       // clears the UPS shutdown box, which then disables its delay through UPSShutdownListener.
       boolean enableUPSShutdown = (systemShutdownLeadCheckBox.isSelected()||systemShutdownDelayCheckBox.isSelected());
@@ -379,8 +379,8 @@ public class UPSConfDialog extends JDialog {
    */
   class SystemShutdownDelayListener implements ItemListener {
     public void itemStateChanged(ItemEvent e) {
-      // Enable the shutdown delay
-      systemShutdownDelaySpinner.setEnabled(systemShutdownDelayCheckBox.isSelected());
+      // Enable the shutdown delay, unless its box is greyed out for groups
+      systemShutdownDelaySpinner.setEnabled(systemShutdownDelayCheckBox.isSelected() && systemShutdownDelayCheckBox.isEnabled());
       // Same rule as in SystemShutdownLeadListener; the two listeners must stay in step.
       boolean enableUPSShutdown = (systemShutdownLeadCheckBox.isSelected()||systemShutdownDelayCheckBox.isSelected());
       upsShutdownCheckBox.setEnabled(enableUPSShutdown);
