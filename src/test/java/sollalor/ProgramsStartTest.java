@@ -2,11 +2,14 @@ package sollalor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.BorderLayout;
+import java.awt.Frame;
 
+import javax.swing.JDialog;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
@@ -71,5 +74,34 @@ class ProgramsStartTest {
       assertEquals("A 12345", INI.SerialNumber + " " + INI.LicenceNumber);
       assertEquals(0, INI.checkProgramLevel(INI.SerialNumber, INI.LicenceNumber), "refused");
     });
+  }
+
+  @Test
+  void monitorPasswordIsSavedEncodedAndOnlyItIsAccepted() throws Exception {
+    RunFolder.open("[UPSView]", null);
+    SwingUtilities.invokeAndWait(() -> {
+      Password change = new Password((Frame) null);
+      change.jTextField1.setText("secret");
+      change.jTextField2.setText("secret");
+      change.button1.doClick();
+    });
+    Config.LoadConfig();
+    assertNotEquals("secret", Config.Password, "config.bin holds the encoded password");
+
+    SwingUtilities.invokeAndWait(() -> {
+      CheckPassword check = new CheckPassword((Frame) null);
+      check.jTextField1.setText("secret");
+      check.button1.doClick();
+    });
+    assertEquals(0, Upsview.need_password);
+    SwingUtilities.invokeLater(() -> {
+      CheckPassword check = new CheckPassword((Frame) null);
+      check.jTextField1.setText("secreT");
+      check.button1.doClick();
+    });
+    JDialog wrong = SetupNetworkCommTest.showing(JDialog.class);
+    SwingUtilities.invokeAndWait(wrong::dispose);
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals(1, Upsview.need_password);
   }
 }

@@ -1,9 +1,12 @@
 package sollalor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
@@ -12,6 +15,7 @@ import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
@@ -27,7 +31,7 @@ import sollalor.v.setup.CommPage;
 import sollalor.v.setup.NetworkPage;
 import sollalor.v.setup.UPSConfDialog;
 
-/** Upsetup's Network and Comm tabs and the UPS dialog, driven as a user does. */
+/** Upsetup's Network and Comm tabs, the UPS dialog and Save and exit, driven as a user does. */
 class SetupNetworkCommTest {
   static final String MODEL = "GPSER19000RN";
 
@@ -184,5 +188,31 @@ class SetupNetworkCommTest {
     SwingUtilities.invokeLater(() -> Find.button(dialog[0], Lang.getString(1)).doClick());
     closeMessage();
     assertEquals(3, INI.UPSParam[0].Connection);
+  }
+
+  @Test
+  void keysNoTabShowsKeepTheirValuesThroughALoadAndSave() throws Exception {
+    RunFolder.open("[UPSetup]", "[System]\r\nLanguage=0\r\nNodemon=1\r\n\r\n[EmailConfig]\r\nPort=587\r\n");
+    assertEquals(0, INI.save());
+    RunFolder.load("[UPSetup]");
+    assertEquals(1, INI.NOdemon);
+    assertEquals(587, INI.SMTPParam.port);
+  }
+
+  @Test
+  void saveAndExitThatCannotWriteSaysSoAndKeepsTheSetupOpen() throws Exception {
+    Path dir = RunFolder.open("[UPSetup]", null);
+    SwingUtilities.invokeAndWait(Upsetup::new);
+    SwingUtilities.invokeAndWait(() -> fields(Find.first(Upsetup.frame, NetworkPage.class)).get(0).setText("33010"));
+    Files.delete(dir.resolve("sollalor.ini"));
+    Files.createDirectory(dir.resolve("sollalor.ini"));
+    SwingUtilities.invokeLater(() -> Find.button(Upsetup.frame.tabbedPages, Lang.getString(1)).doClick());
+    JDialog confirm = showing(JDialog.class);
+    SwingUtilities.invokeAndWait(() -> Find.button(confirm, UIManager.getString("OptionPane.yesButtonText")).doClick());
+    JDialog message = showing(JDialog.class);
+    assertEquals(JOptionPane.ERROR_MESSAGE, Find.first(message, JOptionPane.class).getMessageType());
+    SwingUtilities.invokeAndWait(message::dispose);
+    SwingUtilities.invokeAndWait(() -> assertTrue(Upsetup.frame.isDisplayable()));
+    Upsetup.frame.dispose();
   }
 }

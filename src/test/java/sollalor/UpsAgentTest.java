@@ -1,6 +1,7 @@
 package sollalor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.DatagramSocket;
@@ -159,6 +160,18 @@ class UpsAgentTest {
 
     INI.saveINI(false);
     assertTrue(Files.readString(dir.resolve("sollalor.ini")).contains("BrowseIPAddress=\"127.0.0.1\""));
+  }
+
+  @Test
+  void passwordCheckThatFailsOnTheSocketGivesTheSocketBackAndIsNoBadPassword() throws Exception {
+    RunFolder.open("[UPSView]", null);
+    DatagramSocket before = CommThread.active_udp_socket;
+    DatagramSocket closed = new DatagramSocket();
+    closed.close();
+    CommThread.active_udp_socket = closed;
+    assertEquals(2, SelectUPS.CheckUDPPassword("127.0.0.1", 1, 0));
+    assertSame(closed, CommThread.active_udp_socket);
+    CommThread.active_udp_socket = before;
   }
 
   @Test

@@ -18,6 +18,7 @@ import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
 
@@ -139,5 +140,30 @@ class WizsetupTest {
       assertTrue(Find.first(wizard, Wizard3Shutdown.class).isVisible());
       wizard.dispose();
     });
+  }
+
+  @Test
+  void finishThatCannotWriteSaysSoAndKeepsTheWizardOpen() throws Exception {
+    Path dir = RunFolder.open("[Wizsetup]", null);
+    Wizsetup[] wizard = new Wizsetup[1];
+    SwingUtilities.invokeAndWait(() -> {
+      wizard[0] = new Wizsetup();
+      AbstractButton next = Find.button(wizard[0], "Text 12");
+      next.doClick();
+      upsFields(wizard[0]).get(0).setText("Server room");
+      upsFields(wizard[0]).get(1).setText("GPSER19000RN");
+      next.doClick();
+      next.doClick();
+    });
+    Files.delete(dir.resolve("sollalor.ini"));
+    Files.createDirectory(dir.resolve("sollalor.ini"));
+    SwingUtilities.invokeLater(() -> Find.button(wizard[0], "Text 35").doClick());
+    JDialog confirm = SetupNetworkCommTest.showing(JDialog.class);
+    SwingUtilities.invokeAndWait(() -> Find.button(confirm, UIManager.getString("OptionPane.yesButtonText")).doClick());
+    JDialog message = SetupNetworkCommTest.showing(JDialog.class);
+    assertEquals(JOptionPane.ERROR_MESSAGE, Find.first(message, JOptionPane.class).getMessageType());
+    SwingUtilities.invokeAndWait(message::dispose);
+    SwingUtilities.invokeAndWait(() -> assertTrue(wizard[0].isDisplayable()));
+    wizard[0].dispose();
   }
 }

@@ -54,9 +54,8 @@ public class CRielloData {
         // BYTE maps the byte to 0..255, so these values never come out negative.
         RIELLO.CommStatus = BYTE(in_buffer[k++]);
         RIELLO.Status = BYTE(in_buffer[k++]);
-        // Each char receives the raw signed byte, so a byte of 0x80 or above becomes a char in the
-        // U+FF80..U+FFFF range rather than 0x80..0xFF.
-        for (int i = 0; i < RIELLO.CommStatusTxt.length; i++) RIELLO.CommStatusTxt[i] = (char)in_buffer[k++];
+        // Each char receives the byte as 0..255, so a byte of 0x80 or above becomes 0x80..0xFF.
+        for (int i = 0; i < RIELLO.CommStatusTxt.length; i++) RIELLO.CommStatusTxt[i] = (char)BYTE(in_buffer[k++]);
         // Little-endian 32-bit value. The three low bytes go through BYTE, but the top byte is
         // multiplied while still signed. A top byte of 0x80 or above therefore makes the result
         // negative, for example bytes 00 00 00 FF give -16777216.
@@ -65,20 +64,20 @@ public class CRielloData {
         // The increment comes after the expression because it indexes k through k + 3 without
         // advancing k.
         k += 4;
-        for (int i = 0; i < RIELLO.LastCommTimeT.length; i++) RIELLO.LastCommTimeT[i] = (char)in_buffer[k++];
-        for (int i = 0; i < RIELLO.StatusTxt.length; i++) RIELLO.StatusTxt[i] = (char)in_buffer[k++];
+        for (int i = 0; i < RIELLO.LastCommTimeT.length; i++) RIELLO.LastCommTimeT[i] = (char)BYTE(in_buffer[k++]);
+        for (int i = 0; i < RIELLO.StatusTxt.length; i++) RIELLO.StatusTxt[i] = (char)BYTE(in_buffer[k++]);
         // These bytes are kept unparsed. All 106 of them must be consumed to stay aligned with the
         // fields that follow.
         for (int i = 0; i < RIELLO.BinarySentry.length; i++) RIELLO.BinarySentry[i] = (byte)in_buffer[k++];
-        for (int i = 0; i < RIELLO.Name.length; i++) RIELLO.Name[i] = (char)in_buffer[k++];
+        for (int i = 0; i < RIELLO.Name.length; i++) RIELLO.Name[i] = (char)BYTE(in_buffer[k++]);
         // This is the two-byte little-endian pattern used for every int field below, giving a
         // range of 0..65535. For example, bytes 0x34 0x12 give 0x34 + 256*0x12 = 4660. Each such
         // read must be followed by k += 2 or every later field is misread.
         RIELLO.Model = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);
         k += 2;
 
-        for (int i = 0; i < RIELLO.Model1phase.length; i++) RIELLO.Model1phase[i] = (char)in_buffer[k++];
-        for (int i = 0; i < RIELLO.Model3phase.length; i++) RIELLO.Model3phase[i] = (char)in_buffer[k++];
+        for (int i = 0; i < RIELLO.Model1phase.length; i++) RIELLO.Model1phase[i] = (char)BYTE(in_buffer[k++]);
+        for (int i = 0; i < RIELLO.Model3phase.length; i++) RIELLO.Model3phase[i] = (char)BYTE(in_buffer[k++]);
         RIELLO.SWversion = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);
         k += 2;
 
@@ -145,7 +144,7 @@ public class CRielloData {
         // DateTime is copied as raw bytes, and DateTimeT is copied as chars from the bytes that
         // follow it.
         for (int i = 0; i < RIELLO.DateTime.length; i++) RIELLO.DateTime[i] = (byte)in_buffer[k++];
-        for (int i = 0; i < RIELLO.DateTimeT.length; i++) RIELLO.DateTimeT[i] = (char)in_buffer[k++];
+        for (int i = 0; i < RIELLO.DateTimeT.length; i++) RIELLO.DateTimeT[i] = (char)BYTE(in_buffer[k++]);
         
         RIELLO.AlarmInternalCode = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);
         k += 2;
@@ -181,7 +180,7 @@ public class CRielloData {
         k += 2;
 
         for (int i = 0; i < RIELLO.DTFirstAct.length; i++) RIELLO.DTFirstAct[i] = (byte)in_buffer[k++];
-        for (int i = 0; i < RIELLO.DTFirstActT.length; i++) RIELLO.DTFirstActT[i] = (char)in_buffer[k++];
+        for (int i = 0; i < RIELLO.DTFirstActT.length; i++) RIELLO.DTFirstActT[i] = (char)BYTE(in_buffer[k++]);
         
         RIELLO.DailyTimerOFF = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);
         k += 2;
@@ -199,7 +198,7 @@ public class CRielloData {
         k += 2;
         
         for (int i = 0; i < RIELLO.AlarmCode.length; i++) RIELLO.AlarmCode[i] = (byte)in_buffer[k++];
-        for (int i = 0; i < RIELLO.AlarmCodeT.length; i++) RIELLO.AlarmCodeT[i] = (char)in_buffer[k++];
+        for (int i = 0; i < RIELLO.AlarmCodeT.length; i++) RIELLO.AlarmCodeT[i] = (char)BYTE(in_buffer[k++]);
         for (int i = 0; i < RIELLO.StatusCode.length; i++) RIELLO.StatusCode[i] = (byte)in_buffer[k++];
         // StatusCodeT is a byte array, not a char array, so its 42 bytes are stored without
         // conversion.
@@ -217,9 +216,9 @@ public class CRielloData {
         RIELLO.OtherAlarm = (byte)in_buffer[k++];
         RIELLO.OtherStatus = (byte)in_buffer[k++];
         for (int i = 0; i < RIELLO.UPS_Status.length; i++) RIELLO.UPS_Status[i] = (byte)in_buffer[k++];
-        for (int i = 0; i < RIELLO.Identification.length; i++) RIELLO.Identification[i] = (char)in_buffer[k++];
-        for (int i = 0; i < RIELLO.ModelStr.length; i++) RIELLO.ModelStr[i] = (char)in_buffer[k++];
-        for (int i = 0; i < RIELLO.Version.length; i++) RIELLO.Version[i] = (char)in_buffer[k++];
+        for (int i = 0; i < RIELLO.Identification.length; i++) RIELLO.Identification[i] = (char)BYTE(in_buffer[k++]);
+        for (int i = 0; i < RIELLO.ModelStr.length; i++) RIELLO.ModelStr[i] = (char)BYTE(in_buffer[k++]);
+        for (int i = 0; i < RIELLO.Version.length; i++) RIELLO.Version[i] = (char)BYTE(in_buffer[k++]);
         RIELLO.Standby = (byte)in_buffer[k++];
         RIELLO.InverterStatus = (byte)in_buffer[k++];
         RIELLO.Fan2 = (byte)in_buffer[k++];
@@ -260,9 +259,9 @@ public class CRielloData {
         k += 2;
         RIELLO.UbatNegative = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);
         k += 2;
-        for (int i = 0; i < RIELLO.ProgramRevision.length; i++) RIELLO.ProgramRevision[i] = (char)in_buffer[k++];
-        for (int i = 0; i < RIELLO.ManufacturedDate.length; i++) RIELLO.ManufacturedDate[i] = (char)in_buffer[k++];
-        for (int i = 0; i < RIELLO.BatteryInstallDate.length; i++) RIELLO.BatteryInstallDate[i] = (char)in_buffer[k++];
+        for (int i = 0; i < RIELLO.ProgramRevision.length; i++) RIELLO.ProgramRevision[i] = (char)BYTE(in_buffer[k++]);
+        for (int i = 0; i < RIELLO.ManufacturedDate.length; i++) RIELLO.ManufacturedDate[i] = (char)BYTE(in_buffer[k++]);
+        for (int i = 0; i < RIELLO.BatteryInstallDate.length; i++) RIELLO.BatteryInstallDate[i] = (char)BYTE(in_buffer[k++]);
         RIELLO.UbatPerc = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);
         k += 2;
         RIELLO.NominalUout = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);

@@ -114,7 +114,7 @@ public class CheckPassword extends JDialog
     String Password = CRielloData.arrayToString(jTextField1.getPassword());
     if (type == 0)
     {
-      Config.EncodePassword(Password);
+      Password = Config.EncodePassword(Password);
       // On a mismatch the error is shown, the flag stays at 1 and the dialog still closes, so any
       // retry is up to the caller.
       if (!Password.equals(Config.Password))

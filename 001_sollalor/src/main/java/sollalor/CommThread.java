@@ -433,19 +433,19 @@ public class CommThread extends Thread {
 	        		System.out.print( "\nReceive RS UDP GET_IDENTIF packet ... " );
 
         		for (i=0; i < CRielloData.Remote.Name.length; i++)
-					CRielloData.Remote.Name[i] = (char) in_buffer[k++];
+					CRielloData.Remote.Name[i] = (char) BYTE(in_buffer[k++]);
         		for (i=0;i < CRielloData.Remote.IPAddress.length; i++)
-               	CRielloData.Remote.IPAddress[i] = (char) in_buffer[k++];
+               	CRielloData.Remote.IPAddress[i] = (char) BYTE(in_buffer[k++]);
         		if ((in_length >= 143) && (in_length < 500)) { 		      			
 					CRielloData.Remote.DeviceNo = BYTE(in_buffer[k]) + (256 * BYTE(in_buffer[k+1]));
                	k += 2;
 	         }	else {
-               		CRielloData.Remote.DeviceNo = in_buffer[k];
+               		CRielloData.Remote.DeviceNo = BYTE(in_buffer[k]);
       	         k++;
            	}
        	 	CRielloData.Remote.Address = in_buffer[k++];
        	 for (i=0; i < CRielloData.Remote.TelNumber.length; i++)
-       	 		CRielloData.Remote.TelNumber[i] = (char) in_buffer[k++];
+       	 		CRielloData.Remote.TelNumber[i] = (char) BYTE(in_buffer[k++]);
     		 // Device type
 			 CRielloData.Remote.DevType = (short) in_buffer[k++];			
 	         CRielloData.Remote.CommType = (byte)in_buffer[k++];		
@@ -465,7 +465,7 @@ public class CommThread extends Thread {
         				System.out.print( "\n   Received TimeToShutdown is " + CRielloData.Remote.TimeToShutdown + "sec." );
              k += 14;		
              for (i=0; i < CRielloData.Remote.TypeTxt.length; i++)
-            		  CRielloData.Remote.TypeTxt[i] = (char) in_buffer[k++];
+            		  CRielloData.Remote.TypeTxt[i] = (char) BYTE(in_buffer[k++]);
         		 CopyRemote();
                  break;
         case 3:     // Get status
@@ -515,25 +515,25 @@ public class CommThread extends Thread {
 		       		System.out.print( "\nReceive RS UDP GET_BROWSEDATA packet ... " );
 			if (BrowseDataIndex < MAX_BROWSE_UPS) {
 				char [] PomTxt = new char[250];
-                	for( i =0; i < 32; i++ ) { PomTxt[i] = (char)in_buffer[k++]; } PomTxt[32] = '\0';            
+                	for( i =0; i < 32; i++ ) { PomTxt[i] = (char)BYTE(in_buffer[k++]); } PomTxt[32] = '\0';            
                 	BrowseData[BrowseDataIndex].Version = CRielloData.arrayToString(PomTxt);            
-                	for( i =0; i < 72; i++ ) { PomTxt[i] = (char)in_buffer[k++]; } PomTxt[72] = '\0';                 	
+                	for( i =0; i < 72; i++ ) { PomTxt[i] = (char)BYTE(in_buffer[k++]); } PomTxt[72] = '\0';                 	
                 	BrowseData[BrowseDataIndex].Platform = CRielloData.arrayToString(PomTxt);            
-                	for( i =0; i < 20; i++ ) { PomTxt[i] = (char)in_buffer[k++]; } PomTxt[20] = '\0';                 	 
+                	for( i =0; i < 20; i++ ) { PomTxt[i] = (char)BYTE(in_buffer[k++]); } PomTxt[20] = '\0';                 	 
                 	BrowseData[BrowseDataIndex].IPAddress = CRielloData.arrayToString(PomTxt);            
-                	for( i =0; i < 20; i++ ) { PomTxt[i] = (char)in_buffer[k++]; } PomTxt[20] = '\0';                 	 
+                	for( i =0; i < 20; i++ ) { PomTxt[i] = (char)BYTE(in_buffer[k++]); } PomTxt[20] = '\0';                 	 
                 	BrowseData[BrowseDataIndex].Name = CRielloData.arrayToString(PomTxt);            
                	BrowseData[BrowseDataIndex].DevType = (byte)in_buffer[k++];                    				        
                	BrowseData[BrowseDataIndex].CommType = (byte)in_buffer[k++];  
-              	for( i =0; i < 16; i++ ) { PomTxt[i] = (char)in_buffer[k++]; } PomTxt[16] = '\0';                 	
+              	for( i =0; i < 16; i++ ) { PomTxt[i] = (char)BYTE(in_buffer[k++]); } PomTxt[16] = '\0';                 	
               	BrowseData[BrowseDataIndex].SerialNumber = CRielloData.arrayToString(PomTxt);
               	BrowseData[BrowseDataIndex].DeviceNo =  BYTE(in_buffer[k]) + (256 * BYTE(in_buffer[k+1]));
                	k += 2;                                                                                   	               
-                  for( i =0; i < 20; i++ ) { PomTxt[i] = (char)in_buffer[k++]; } PomTxt[20] = '\0';                                    	       
+                  for( i =0; i < 20; i++ ) { PomTxt[i] = (char)BYTE(in_buffer[k++]); } PomTxt[20] = '\0';                                    	       
                	BrowseData[BrowseDataIndex].TypeTxt = CRielloData.arrayToString(PomTxt);          		    
-               	for( i =0; i < 30; i++ ) { PomTxt[i] = (char)in_buffer[k++]; } PomTxt[30] = '\0';                                     	       
+               	for( i =0; i < 30; i++ ) { PomTxt[i] = (char)BYTE(in_buffer[k++]); } PomTxt[30] = '\0';                                     	       
                	BrowseData[BrowseDataIndex].CommStatusTxt = CRielloData.arrayToString(PomTxt);  		    
-               	for( i =0; i < 30; i++ ) { PomTxt[i] = (char)in_buffer[k++]; } PomTxt[30] = '\0';                                     	       
+               	for( i =0; i < 30; i++ ) { PomTxt[i] = (char)BYTE(in_buffer[k++]); } PomTxt[30] = '\0';                                     	       
                	BrowseData[BrowseDataIndex].StatusTxt = CRielloData.arrayToString(PomTxt);            		    
                 	// Time to shutdown in seconds
                 BrowseData[BrowseDataIndex].TimeToShutdown = BYTE(in_buffer[k]) + (256 * BYTE(in_buffer[k+1]));

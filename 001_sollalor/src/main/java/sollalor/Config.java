@@ -32,16 +32,16 @@ public class Config
   }
 
   /**
-   * Shifts each char by its index minus '\n'. For example, index 2 gives c - 10 + 2. Strings
-   * longer than 50 chars overflow the buffer.
+   * Returns str with each char shifted by its index minus '\n'. For example, index 2 gives
+   * c - 10 + 2. Strings longer than 50 chars overflow the buffer.
    */
-  public static void EncodePassword(String str)
+  public static String EncodePassword(String str)
   {
     char buffer[] = new char[50];
     CRielloData.stringToArray(buffer, str);
     for (int i = 0; i < str.length(); i++)
       buffer[i] = (char) (buffer[i] - '\n' + (char) i);
-    str = CRielloData.arrayToString(buffer);
+    return CRielloData.arrayToString(buffer);
   }
 
   /**
@@ -54,17 +54,14 @@ public class Config
     File inifile = new File(aktDir, "config.bin");
     if (inifile.exists())
     {
-      try
+      try (DataInputStream fr = new DataInputStream(new FileInputStream(inifile)))
       {
-        FileInputStream inifile1 = new FileInputStream(inifile);
-        DataInputStream fr = new DataInputStream(inifile1);
         byte b;
         for (int i = 0; i < MAX_PASSLEN; i++)
         {
           b = fr.readByte();
-          // Each byte is sign-extended into a char, so values of 0x80 and above become large
-          // chars.
-          PasswordBuffer[i] = (char) b;
+          // Each byte goes back to the char 0..255 that SaveConfig wrote.
+          PasswordBuffer[i] = (char) (b & 0xff);
         }
         Password = CRielloData.arrayToString(PasswordBuffer);
         Look = fr.readByte();

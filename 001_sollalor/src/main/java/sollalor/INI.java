@@ -737,7 +737,7 @@ public class INI {
                                         if (result == 0) {
                                             ind1 = 0;
                                             ind2 = line_value_pom.length();
-                                            if (line_value_pom.charAt(0) == '"') {
+                                            if (line_value_pom.length() > 0 && line_value_pom.charAt(0) == '"') {
                                                 ind1++;
                                             }
                                             index = line_value_pom.indexOf('"', ind1);
@@ -872,7 +872,7 @@ public class INI {
                              case 24: HibernateSupport = (byte) Integer.valueOf( value ).intValue(); break;
                              case 25: debugLog  = (byte) Integer.valueOf( value ).intValue(); break;
                              case 26: delayOfAlarms  = Integer.valueOf( value ); break;
-                             case 27: NOdemon  = (byte) Integer.valueOf( value ).intValue(); break;
+                             case 28: NOdemon  = (byte) Integer.valueOf( value ).intValue(); break;
                              
                          }
                             break;                            
@@ -918,7 +918,7 @@ public class INI {
                             case 0: SMTPParam. allowed   = (byte) Integer.valueOf( value ).intValue(); break;
                             case 1: SMTPParam. server    = value; break;
                             case 2: SMTPParam. domain    = value; break;
-                            case 3: SMTPParam. port      = (byte) Integer.valueOf( value ).intValue(); break;
+                            case 3: SMTPParam. port      = Integer.valueOf( value ); break;
                             case 4: SMTPParam. name      = value; break;
                             case 5: SMTPParam. address   = value; break;
                             case 6: SMTPParam. timeout   = (byte) Integer.valueOf( value ).intValue(); break;

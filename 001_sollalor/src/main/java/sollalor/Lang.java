@@ -100,7 +100,7 @@ public class Lang
                //-------------------------------------------- Get Name
                try { line1 = line.substring(0, index); } catch(Exception e) { e.printStackTrace(); continue; }
                //-------------------------------------------- Get Value
-               try { line2 = line.substring(index + 2, line.length() - 1); } catch(Exception e) { e.printStackTrace(); continue; }    
+               try { line2 = line.substring(index + 2, line.length() - 1); } catch(Exception e) { e.printStackTrace(); i++; continue; }    
                
                //-------------------------------------------- TEXT
                if(line1.equals(Strname))                     

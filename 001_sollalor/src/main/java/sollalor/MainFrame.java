@@ -929,7 +929,7 @@ public class MainFrame extends JFrame
       // directory, so html/ must sit there.
       URL u = new File("html/"+helpFile).toURL();
       if (System.getProperty("os.name").startsWith("Windows"))
-        Runtime.getRuntime().exec("explorer "+u);
+        Runtime.getRuntime().exec(new String[] {"explorer", u.toString()});
       else if (System.getProperty("os.name").startsWith("Mac"))
         Runtime.getRuntime().exec("/Applications/Safari.app/Contents/MacOS/Safari html/"+helpFile);
       else

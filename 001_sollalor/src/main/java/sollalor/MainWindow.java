@@ -5,7 +5,7 @@ import javax.swing.JViewport;
 public class MainWindow extends JViewport
 {
    /**
-    * Only the low byte of sNumber is tested, so only positions 0 to 7 can ever be true.
+    * Tests bit pos (0 to 15) of sNumber.
     */
    public static boolean test_bit(short sNumber, int pos)  
    {       
@@ -13,6 +13,7 @@ public class MainWindow extends JViewport
       byte[] b = new byte[12];  
       
       b[0] = (byte)(sNumber % 256);    
+      b[1] = (byte)(sNumber >> 8);
       value = test_bit(b, pos);
       
       return value;

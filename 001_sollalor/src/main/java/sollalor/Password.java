@@ -127,7 +127,7 @@ public class Password extends JDialog
      
       // The password is encoded, stored and saved before the dialog closes. The order of these
       // calls is kept as it stands.
-      Config.EncodePassword(Password1);
+      Password1 = Config.EncodePassword(Password1);
       Config.Password = Password1;
       Config.SaveConfig();
       dispose();

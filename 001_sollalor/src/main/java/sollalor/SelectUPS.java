@@ -151,8 +151,8 @@ public class SelectUPS  extends JDialog {
 
     MainFrame.addRemoteIP (ipaddress, device);
 
-    // A result of 1 means a password is required (or the check threw). A result of 2 (no answer)
-    // falls through and connects anyway with password 0.
+    // A result of 1 means a password is required. A result of 2 (no answer, or the check threw)
+    // falls through and connects anyway, with password 0 here and with the typed one in the loop.
     if (CheckUDPPassword(ipaddress, device, 0) == 1)
       while (loop != 0){
         buffer="";
@@ -170,6 +170,7 @@ public class SelectUPS  extends JDialog {
           if(buffer==null){ loop=0; return; }
           pom = INI.calculatePassword(buffer);
           loop=CheckUDPPassword(ipaddress, device, pom);
+          if(loop==2) loop=0;
           if(loop!=0) JOptionPane.showMessageDialog(this, Lang.getString (69), "Upsview", JOptionPane.ERROR_MESSAGE);
     }
 
@@ -326,19 +327,19 @@ public class SelectUPS  extends JDialog {
   }
 
 /**
- * Returns 0 for accepted, 1 for bad password or an exception, and 2 for no reply within about 5
- * seconds. Note that password is only stored into a local object that is never sent.
+ * Returns 0 for accepted, 1 for bad password, and 2 for no reply within about 5 seconds or an
+ * exception. Note that password is only stored into a local object that is never sent.
  */
 static int CheckUDPPassword(String ipaddress,int device,int password){
     long start_time;
-    DatagramSocket active_udp_socket1;
+    DatagramSocket active_udp_socket1 = CommThread.active_udp_socket;
 
     try {
     if(INI.DebugMode>0) System.out.println("\nCheck UDP Password ... preparing ");
 
       active_udp_socket1 = CommThread.active_udp_socket;
       // Nulling the shared socket keeps CommThread from reading it while this method polls it; it
-      // is restored before returning on the normal path.
+      // is restored before returning, also on an exception.
       CommThread.active_udp_socket=null;
 
       while (CommThread.udp_receive(active_udp_socket1)==0);
@@ -377,8 +378,9 @@ static int CheckUDPPassword(String ipaddress,int device,int password){
 
     }catch(Exception e){
         e.printStackTrace();
+        CommThread.active_udp_socket=active_udp_socket1;
         if(INI.DebugMode>0) System.out.println("\nCheck UDP Password - exception ");
-          return 1;
+          return 2;
 		}
  }
 

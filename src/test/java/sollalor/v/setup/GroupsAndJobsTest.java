@@ -112,6 +112,39 @@ class GroupsAndJobsTest {
   }
 
   @Test
+  void anEventAfterEmptySlotsIsListedAndItsLaterTriggerEditedInPlace() throws Exception {
+    RunFolder.open("[UPSetup]", TWO_UPS);
+    INI.TGEvent saved = INI.GroupParam[0].Events.Event[3];
+    INI.GroupParam[0].Name = "Servers";
+    saved.Type = new int[] {3, 0, 31, 0, 0, 0};
+    saved.Priority = new int[] {101, 0, 150, 0, 0, 0};
+    saved.Jobs.message = "Mains lost";
+    assertEquals(0, INI.save());
+    RunFolder.load("[UPSetup]");
+    ConfPage[] page = new ConfPage[1];
+    SwingUtilities.invokeAndWait(() -> {
+      new Upsetup();
+      ConfPage p = page[0] = Upsetup.frame.tabbedPages.confPage;
+      assertEquals(1, p.events.getRowCount());
+      assertEquals("Mains lost", p.events.getValueAt(0, 2));
+      assertEquals(2, p.triggers.getRowCount());
+      assertEquals(Lang.getString(303), p.triggers.getValueAt(1, 0));
+      assertEquals(Lang.getString(309) + " 150", p.triggers.getValueAt(1, 1));
+      p.triggers.setRowSelectionInterval(1, 1);
+    });
+    SwingUtilities.invokeLater(() -> page[0].editTrigger.doClick());
+    EventPriorityDialog dialog = showing(EventPriorityDialog.class);
+    SwingUtilities.invokeAndWait(() -> Find.button(dialog, Lang.getString(1)).doClick());
+    SwingUtilities.invokeAndWait(() -> {
+      INI.TGEvent event = INI.G_GroupParam[0].Events.Event[3];
+      assertArrayEquals(new int[] {3, 0, 31, 0, 0, 0}, event.Type);
+      // a type above 30 keeps its stored priority
+      assertArrayEquals(new int[] {101, 0, 150, 0, 0, 0}, event.Priority);
+      Upsetup.frame.dispose();
+    });
+  }
+
+  @Test
   void stateJobsAreSavedToJobsIniAndShownAgain() throws Exception {
     RunFolder.open("[UPSetup]", TWO_UPS);
     SwingUtilities.invokeAndWait(() -> {

@@ -5,14 +5,24 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Container;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.RepaintManager;
+import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
 
 import org.junit.jupiter.api.Test;
 
 import sollalor.CommThread;
 import sollalor.DevData;
+import sollalor.Find;
+import sollalor.MainWindow;
 import sollalor.RunFolder;
 
 /** The Block scheme, XTS and Detail views read the device data CommThread parses. */
@@ -97,5 +107,56 @@ class MonitorViewsTest {
     assertEquals("230 V", view.bypass.getValueAt(0, 1));
     assertEquals("231 V", view.bypass.getValueAt(1, 1));
     assertEquals("232 V", view.bypass.getValueAt(2, 1));
+  }
+
+  @Test
+  void statusBitsOfTheHighByteAndSentrVariant2Bit90AreListed() throws Exception {
+    RunFolder.open("[UPSView]", null);
+    assertTrue(MainWindow.test_bit((short) 0x0100, 8));
+    assertFalse(MainWindow.test_bit((short) 0x0100, 0));
+
+    // SENTR model 12: variant 2, whose bit 90 has its own text
+    BlockView view = new BlockView();
+    new DevData(0x0E).set(232, 12).statusCode(90).receive();
+    view.updateValue();
+    assertTrue(view.l.contains(StateList.statiSENTR[220]));
+  }
+
+  @Test
+  void contactSensorShowsEachContactUnderItsCaption() throws Exception {
+    RunFolder.open("[UPSView]", null);
+    SensorPane pane = new SensorPane();
+    pane.setSensor(2, 0, false, 1, 20f); // input closed, output open
+    assertEquals("Closed", Find.labels(captioned(pane, "Digital Input")).get(1));
+    assertEquals("Open", Find.labels(captioned(pane, "Digital Output")).get(1));
+  }
+
+  static Container captioned(Container root, String caption) {
+    return (Container) Find.all(root).stream().filter(c -> c instanceof JPanel
+        && ((JPanel) c).getBorder() instanceof TitledBorder
+        && caption.equals(((TitledBorder) ((JPanel) c).getBorder()).getTitle())).findFirst().get();
+  }
+
+  @Test
+  void lcdAndStatusLightAskToBeRepaintedWhenTheirValueChanges() throws Exception {
+    RunFolder.open("[UPSView]", null);
+    List<JComponent> dirty = new ArrayList<>();
+    SwingUtilities.invokeAndWait(() -> RepaintManager.setCurrentManager(new RepaintManager() {
+      @Override
+      public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+        dirty.add(c);
+        super.addDirtyRegion(c, x, y, w, h);
+      }
+    }));
+    SwingUtilities.invokeAndWait(() -> {
+      LCDLabel lcd = new LCDLabel();
+      LedState led = new LedState();
+      dirty.clear();
+      lcd.setShutdownText(125);
+      assertTrue(dirty.contains(lcd), "LCD");
+      dirty.clear();
+      led.setLit(false);
+      assertTrue(dirty.stream().anyMatch(c -> SwingUtilities.isDescendingFrom(c, led)), "light");
+    });
   }
 }

@@ -296,12 +296,13 @@ public class ConfPage extends JPanel {
 
 	INI.TGEvent selectedEvent() {
 		int row = events.getSelectedRow();
-		return row < 0 ? null : INI.G_GroupParam[group].Events.Event[row];
+		return row < 0 ? null : INI.G_GroupParam[group].Events.Event[((JobsTableModel) events.getModel()).eventIndex(row)];
 	}
 
 	/**
-	 * The move, event and trigger buttons. Events with jobs and an event's triggers are kept at
-	 * the front of their arrays, as JobsTableModel and JobsEventsTableModel read them.
+	 * The move, event and trigger buttons. A table row is the n-th event with jobs or the n-th
+	 * trigger, which JobsTableModel and JobsEventsTableModel map to its array index; new ones go
+	 * into the first free index, whose row is that index.
 	 */
 	class ButtonAction implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
@@ -325,7 +326,9 @@ public class ConfPage extends JPanel {
 			INI.TGEvent[] list = INI.G_GroupParam[group].Events.Event;
 			INI.TGEvent event = selectedEvent();
 			if (source == addEvent) {
-				int row = events.getRowCount();
+				int row = 0;
+				while (row < list.length && list[row].Jobs.message.length() > 0)
+					row++;
 				if (row >= list.length) {
 					message(281);
 					return;
@@ -339,12 +342,12 @@ public class ConfPage extends JPanel {
 				message(243);
 				return;
 			}
-			int slot = triggers.getSelectedRow();
+			int slot = ((JobsEventsTableModel) triggers.getModel()).entryIndex(triggers.getSelectedRow());
 			if (source == addTrigger) {
-				if (triggers.getRowCount() >= event.Type.length)
+				if (indexOf(event.Type, 0) < 0)
 					message(281);
 				else
-					editTrigger(event, triggers.getRowCount(), possible.getSelectedIndex());
+					editTrigger(event, indexOf(event.Type, 0), possible.getSelectedIndex());
 			} else if (source == editTrigger) {
 				if (slot < 0)
 					message(243);
@@ -362,7 +365,7 @@ public class ConfPage extends JPanel {
 				}
 			} else if (source == deleteEvent && confirmDelete()) {
 				// the later events move up; the deleted one goes last, emptied: not saved, not listed
-				int row = events.getSelectedRow();
+				int row = Arrays.asList(list).indexOf(event);
 				System.arraycopy(list, row + 1, list, row, list.length - 1 - row);
 				list[list.length - 1] = event;
 				Arrays.fill(event.Type, 0);

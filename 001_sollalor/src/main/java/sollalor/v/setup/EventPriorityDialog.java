@@ -137,6 +137,9 @@ public class EventPriorityDialog extends JDialog {
         button3.setSelected(true);
         spinner1.setValue(new Integer(1));
       }
+      // Types above 30 store the spinner value as is, so it is shown as is.
+      if (event.Type[ga_index_event] > 30)
+        spinner1.setValue(new Integer(event.Priority[ga_index_event]));
 
       setTitle(Lang.getString(169));
 

@@ -33,8 +33,7 @@ public class JobsEventsTableModel implements TableModel {
     */
    public int getRowCount() {
       int count = 0;
-      // Counts configured entries, but getValueAt reads the arrays at the row index directly. Rows
-      // therefore line up only while configured entries occupy the leading positions.
+      // Counts configured entries; row n is the n-th of them (see entryIndex).
       for (int i = 0; i < this.event.Type.length; i++) {
          if (this.event.Type[i] > 0) {
             count++;
@@ -102,6 +101,7 @@ public class JobsEventsTableModel implements TableModel {
     * @return The value of the given cell.
     */
    public Object getValueAt(int rowIndex, int columnIndex) {
+      rowIndex = entryIndex(rowIndex);
       switch (columnIndex) {
          case 0:
             // Type is the row index plus one, as stored by EventPriorityDialog. Indices 30 and 31
@@ -119,7 +119,10 @@ public class JobsEventsTableModel implements TableModel {
          default: 
             // Reverses the priority encoding used by EventPriorityDialog. 254 and 255 have fixed
             // text, values over 100 show the value minus 100 (e.g. 103 → "… 3"), and anything else
-            // shows the value itself.
+            // shows the value itself, as does every priority of a type above 30, stored as is.
+            if (this.event.Type[rowIndex] > 30) {
+                return Lang.getString(309) + " " + this.event.Priority[rowIndex];
+            }
             switch (this.event.Priority[rowIndex]) {
                 case 254: 
                     return Lang.getString(307);
@@ -135,6 +138,21 @@ public class JobsEventsTableModel implements TableModel {
                     }
              }
        }
+   }
+
+   /**
+    * Returns the index in the arrays of the given row's entry, or -1 for no such row.
+    *
+    * @param rowIndex The row number.
+    * @return The index of the rowIndex-th entry with a Type above zero.
+    */
+   int entryIndex(int rowIndex) {
+      for (int i = 0; i < this.event.Type.length; i++) {
+         if (this.event.Type[i] > 0 && rowIndex-- == 0) {
+            return i;
+         }
+      }
+      return -1;
    }
 
    /**

@@ -49,8 +49,7 @@ public class JobsTableModel implements TableModel {
     */
    public int getRowCount() {
       int count = 0;
-      // Counts events with a non-empty job message, but getValueAt reads Event[rowIndex] directly.
-      // Rows therefore line up only while those events occupy the leading positions.
+      // Counts events with a non-empty job message; row n is the n-th of them (see eventIndex).
       for (int i = 0; i < this.events.Event.length; i++) {
          if (this.events.Event[i].Jobs.message.length() > 0) {
             count++;
@@ -138,8 +137,23 @@ public class JobsTableModel implements TableModel {
             // Row labels are numbered from 1, e.g. row 0 shows "… 1".
             return Lang.getString(164) + " " + (rowIndex + 1);
          default:
-            return this.events.Event[rowIndex].Jobs.message;
+            return this.events.Event[eventIndex(rowIndex)].Jobs.message;
       }
+   }
+
+   /**
+    * Returns the index in the events array of the given row's event, or -1 for no such row.
+    *
+    * @param rowIndex The row number.
+    * @return The index of the rowIndex-th event with a job message.
+    */
+   int eventIndex(int rowIndex) {
+      for (int i = 0; i < this.events.Event.length; i++) {
+         if (this.events.Event[i].Jobs.message.length() > 0 && rowIndex-- == 0) {
+            return i;
+         }
+      }
+      return -1;
    }
 
    /**

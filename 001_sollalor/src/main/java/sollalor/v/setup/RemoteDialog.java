@@ -142,8 +142,10 @@ public class RemoteDialog extends JDialog {
         if (INI.sensorParam[index].name.length() > 0) {
             textfield1.setText(INI.sensorParam[index].name);
             combobox1.setSelectedIndex(INI.sensorParam[index].sensorType);
-            // indexUPS is restored as a combobox2 position, matching how OkListener saves it.
-            combobox2.setSelectedIndex(INI.sensorParam[index].indexUPS);
+            // indexUPS is restored as a combobox2 position, matching how OkListener saves it, while
+            // the list still has that position.
+            if (INI.sensorParam[index].indexUPS < combobox2.getItemCount())
+                combobox2.setSelectedIndex(INI.sensorParam[index].indexUPS);
             spinner5.setValue(new Integer(INI.sensorParam[index].indexSensor));
             spinner1.setValue(new Integer(INI.sensorParam[index].humThrUp));
             spinner2.setValue(new Integer(INI.sensorParam[index].humThrDown));
@@ -248,10 +250,10 @@ public class RemoteDialog extends JDialog {
             INI.sensorParam[index].indexSensor = (Integer) spinner5.getValue();
             INI.sensorParam[index].humThrUp = (Integer) spinner1.getValue();
             INI.sensorParam[index].humThrDown = (Integer) spinner2.getValue();
-            // This is the inverse of the load conversion: 25.5 gives 455, and -20.0 gives 0. The
-            // cast truncates the fractional part.
-            INI.sensorParam[index].tempThrUp = (int) ((Double) spinner3.getValue() * 10 + 200);
-            INI.sensorParam[index].tempThrDown = (int) ((Double) spinner4.getValue() * 10 + 200);
+            // This is the inverse of the load conversion: 25.5 gives 455, and -20.0 gives 0. It is
+            // rounded, since a value stepped by .1 can lie just below the tenth shown.
+            INI.sensorParam[index].tempThrUp = (int) Math.round((Double) spinner3.getValue() * 10 + 200);
+            INI.sensorParam[index].tempThrDown = (int) Math.round((Double) spinner4.getValue() * 10 + 200);
             INI.sensorParam[index].dgInputNormalOpen = button2.isSelected() ? 1 : 0;
             INI.sensorParam[index].dgOutputEnableUps = checkbox1.isSelected() ? 1 : 0;
             // Both output states are reset to 0 on every save, whatever their earlier value.

@@ -88,7 +88,7 @@ public class RemotePage extends JPanel {
 				if (JOptionPane.showConfirmDialog(
 					RemotePage.this,
 					Lang.getString(247), "", JOptionPane.YES_NO_OPTION)
-					== JOptionPane.NO_OPTION)
+					!= JOptionPane.YES_OPTION)
 					return;
 					
 				// ruecken

@@ -118,11 +118,14 @@ class SaveAndExitAction implements ActionListener {
 					Lang.getString(11), "",
 					JOptionPane.YES_NO_CANCEL_OPTION);
 				// Yes saves and confirms with message 15, No discards the changes, and Cancel or
-				// closing the dialog returns to the setup.
+				// closing the dialog returns to the setup, as a failed save does after its error.
 				switch (value) {
 				case JOptionPane.YES_OPTION:
 					try {
-						INI.save();
+						if (INI.save() > 0) {
+							JOptionPane.showMessageDialog(TabbedPages2.this, "Cannot save initialization file!", "", JOptionPane.ERROR_MESSAGE);
+							return;
+						}
 					} catch (Exception except) {
 						except.printStackTrace();
 					} 

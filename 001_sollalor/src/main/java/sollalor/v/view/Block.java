@@ -73,6 +73,7 @@ public class Block extends JPanel implements MouseMotionListener {
         type = OL_TYPE;
         onbypass = onbattery = standby = false;
         t = new Thread(new TimeTicker());
+        t.setDaemon(true);
         addMouseMotionListener(this);
         // The thread is started last, after the images and listener are set up, because its first
         // repaint may call paint at once.

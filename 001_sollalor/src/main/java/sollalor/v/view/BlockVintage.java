@@ -69,7 +69,8 @@ public class BlockVintage extends JPanel  implements MouseMotionListener{
     boolean limode ;
     /**
      * Animation thread started by the constructor. Nothing in this class stops it, so every panel
-     * keeps one thread alive for as long as the program runs.
+     * keeps one thread alive for as long as the program runs; as a daemon it does not keep the
+     * program from exiting.
      */
     Thread t ;
 
@@ -203,6 +204,7 @@ public class BlockVintage extends JPanel  implements MouseMotionListener{
         // The thread starts only after all images exist. A repaint issued before that point would
         // otherwise draw null images.
         t = new Thread(new Animator());
+        t.setDaemon(true);
         addMouseMotionListener(this); 
         t.start();
     }
@@ -246,6 +248,8 @@ public class BlockVintage extends JPanel  implements MouseMotionListener{
      * what erases the previous frame.
      */
     public void paint(Graphics g1){
+        // The animator thread moves the counter on; one frame reads it once.
+        final int time = BlockVintage.time;
 
         Graphics2D g = (Graphics2D)g1;
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -468,8 +472,7 @@ public class BlockVintage extends JPanel  implements MouseMotionListener{
                     g.rotate(Math.PI/2 * (20+time%20)/20);
                     if((time)%80<20)
                     g.drawImage(leftI,0,0,this);
-                    // Undoes the rotation by applying the same angle negated. time has to be read
-                    // the same way in both calls; another thread could change it in between.
+                    // Undoes the rotation by applying the same angle negated.
                     g.rotate(-Math.PI/2 * (20+time%20)/20);
 
                     g.translate(-283,-230);

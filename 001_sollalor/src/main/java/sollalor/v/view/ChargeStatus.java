@@ -63,13 +63,13 @@ public class ChargeStatus extends JComponent {
                 false));
         g.fillRoundRect(0, 0, 111, 54, 10, 10);
         g.setColor(color2.darker());
-        // 30 bars two pixels apart, each worth 3%; bars up to status / 3 are bright, the rest
-        // dark, so 100% lights 33 and the dark loop draws none.
-        for(int i = (status / 3); i < 30; i++) {
+        // 30 bars two pixels apart, each worth 3.33%; bars up to status * 3 / 10 are bright, the
+        // rest dark, so 100% lights all 30.
+        for(int i = (status * 3 / 10); i < 30; i++) {
             g.drawLine(5 + 2 * i, 30, 5 + 2 * i, 50);
         }
         g.setColor(color2);
-        for(int i = 0; i < (status / 3); i++) {
+        for(int i = 0; i < (status * 3 / 10); i++) {
             g.drawLine(5 + 2 * i, 30, 5 + 2 * i, 50);
         }
         g.setFont(smallLcd);

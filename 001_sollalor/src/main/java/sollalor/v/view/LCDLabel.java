@@ -17,8 +17,8 @@ public class LCDLabel extends JComponent {
     public static Font lcdFont;
 
     static {
-        try {
-            final Font f = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream("lcd.ttf"));
+        try (FileInputStream in = new FileInputStream("lcd.ttf")) {
+            final Font f = Font.createFont(Font.TRUETYPE_FONT, in);
             lcdFont = f.deriveFont(Font.PLAIN, 30);
         } catch(final Exception e) {
             e.printStackTrace();
@@ -44,6 +44,7 @@ public class LCDLabel extends JComponent {
     public void setText(final String s) {
         text = s;
         setPreferredSize(new Dimension(111, 54));
+        repaint();
     }
 
     public void setColor(final Color c) {

@@ -110,6 +110,7 @@ public class LedState extends JPanel {
     public void setLit(final boolean b) {
         label.setEnabled(true);
         light.isLit = b;
+        light.repaint();
     }
 
     /**

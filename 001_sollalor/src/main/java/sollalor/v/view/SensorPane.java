@@ -53,7 +53,7 @@ public class SensorPane extends javax.swing.JPanel {
 			initialize();
 			setLayout( new BorderLayout () );
 			add( mainPanel, BorderLayout.CENTER );
-	        //set the led for digital inputs
+	        //set the led for digital outputs
 	        outputLed.set("Open", 0x03);
 	        outputLed.setIcon(new ImageIcon(sollalor.MainFrame.class.getResource("images/outputsensor.png")));
 	        //Input image
@@ -223,12 +223,12 @@ public class SensorPane extends javax.swing.JPanel {
 									 										  1.0, GridBagConstraints.CENTER,
 									 										  GridBagConstraints.BOTH,
 									 										  translateMargins(2,0,2,0), 0, 0 ) );
-		digitalInputPanel.add( outputLed,
+		digitalInputPanel.add( inputLed,
 														new GridBagConstraints( 0, 0, 1, 1, 1.0,
 														 										  1.0, GridBagConstraints.CENTER,
 														 										  GridBagConstraints.BOTH,
 														 										  translateMargins(0,2,0,2), 0, 0 ) );
-		digitalOutputPanel.add( inputLed,
+		digitalOutputPanel.add( outputLed,
 									 								new GridBagConstraints( 0, 0, 1, 1, 1.0,
 									 										  1.0, GridBagConstraints.CENTER,
 									 										  GridBagConstraints.BOTH,

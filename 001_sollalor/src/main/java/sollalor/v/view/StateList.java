@@ -14,7 +14,7 @@ import sollalor.MainWindow;
 public class StateList {
 	
 	public static final Object[][] statiGPSER=new Object[84][];
-	public static final Object[][] statiSENTR=new Object[210][];
+	public static final Object[][] statiSENTR=new Object[221][];
 
 	public static final Object[][] allarmiSENTR=new Object[54][];
 	public static final Object[][] allarmiGPSER=new Object[116][];
@@ -57,9 +57,9 @@ static
 		allarmiGPSER[i+20]=new Object[]{new Boolean(true),Lang.getString(748+i)};
 		}
 
-	// SENTR state texts 111-320. checkState reaches row 225 at most (i=95 plus 130), which is
-	// under 210 only if bit 95 is never used on that branch; indexes above 209 throw.
-	for (int i=0;i<210;i++)
+	// SENTR state texts 111-331. checkState reaches row 220 at most (bit 90 plus 130 on variants
+	// 2-3).
+	for (int i=0;i<221;i++)
 		{
 		statiSENTR[i]=new Object[]{new Boolean(false),Lang.getString(111+i)};
 		}

@@ -31,6 +31,7 @@ public class ViewBar extends JComponent
 	public void setEnabled(boolean enabled)
 		{
 		this.enabled = enabled;
+		super.setEnabled(enabled);
 		}
 	//change the limits of the bar style
 	public void setLimitColors(int rl, int yl, int yh, int rh){

@@ -185,8 +185,8 @@ public class Wizsetup extends JFrame {
 		button2.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				// On the last card the forward button finishes instead of advancing. Cancel (or
-				// closing the dialog) returns and leaves the wizard open; Yes saves and No
-				// discards before exiting.
+				// closing the dialog) returns and leaves the wizard open, as a failed save does
+				// after its error; Yes saves and No discards before exiting.
 				if ( pos == 4 ) {
 					widget1.save();
 					
@@ -194,7 +194,10 @@ public class Wizsetup extends JFrame {
 					switch(value) {
 						case(JOptionPane.YES_OPTION):
 							try {
-								INI.save();
+								if (INI.save() > 0) {
+									JOptionPane.showMessageDialog(Wizsetup.this, "Cannot save initialization file!", "", JOptionPane.ERROR_MESSAGE);
+									return;
+								}
 							} catch (Exception except) { except.printStackTrace(); }
 							
 							JOptionPane.showMessageDialog(null, Lang.getString(49), "Upsetup", JOptionPane.INFORMATION_MESSAGE);
