@@ -59,6 +59,21 @@ class SetupNetworkCommTest {
     SwingUtilities.invokeAndWait(() -> { });
   }
 
+  /**
+   * Makes the run folder's sollalor.ini unwritable, presses the button that saves, answers Yes to
+   * its question and checks that an error message follows, which it closes.
+   */
+  static void saveIsRefusedWithAnError(Path dir, AbstractButton save) throws Exception {
+    Files.delete(dir.resolve("sollalor.ini"));
+    Files.createDirectory(dir.resolve("sollalor.ini"));
+    SwingUtilities.invokeLater(save::doClick);
+    JDialog confirm = showing(JDialog.class);
+    SwingUtilities.invokeAndWait(() -> Find.button(confirm, UIManager.getString("OptionPane.yesButtonText")).doClick());
+    JDialog message = showing(JDialog.class);
+    assertEquals(JOptionPane.ERROR_MESSAGE, Find.first(message, JOptionPane.class).getMessageType());
+    SwingUtilities.invokeAndWait(message::dispose);
+  }
+
   /** The plain text fields (not the spinners' editors) in layout order. */
   static List<JTextField> fields(java.awt.Container root) {
     return Find.all(root).stream().filter(c -> c.getClass() == JTextField.class)
@@ -204,14 +219,7 @@ class SetupNetworkCommTest {
     Path dir = RunFolder.open("[UPSetup]", null);
     SwingUtilities.invokeAndWait(Upsetup::new);
     SwingUtilities.invokeAndWait(() -> fields(Find.first(Upsetup.frame, NetworkPage.class)).get(0).setText("33010"));
-    Files.delete(dir.resolve("sollalor.ini"));
-    Files.createDirectory(dir.resolve("sollalor.ini"));
-    SwingUtilities.invokeLater(() -> Find.button(Upsetup.frame.tabbedPages, Lang.getString(1)).doClick());
-    JDialog confirm = showing(JDialog.class);
-    SwingUtilities.invokeAndWait(() -> Find.button(confirm, UIManager.getString("OptionPane.yesButtonText")).doClick());
-    JDialog message = showing(JDialog.class);
-    assertEquals(JOptionPane.ERROR_MESSAGE, Find.first(message, JOptionPane.class).getMessageType());
-    SwingUtilities.invokeAndWait(message::dispose);
+    saveIsRefusedWithAnError(dir, Find.button(Upsetup.frame.tabbedPages, Lang.getString(1)));
     SwingUtilities.invokeAndWait(() -> assertTrue(Upsetup.frame.isDisplayable()));
     Upsetup.frame.dispose();
   }

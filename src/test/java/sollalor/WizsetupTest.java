@@ -18,7 +18,6 @@ import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
-import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
 
@@ -155,14 +154,7 @@ class WizsetupTest {
       next.doClick();
       next.doClick();
     });
-    Files.delete(dir.resolve("sollalor.ini"));
-    Files.createDirectory(dir.resolve("sollalor.ini"));
-    SwingUtilities.invokeLater(() -> Find.button(wizard[0], "Text 35").doClick());
-    JDialog confirm = SetupNetworkCommTest.showing(JDialog.class);
-    SwingUtilities.invokeAndWait(() -> Find.button(confirm, UIManager.getString("OptionPane.yesButtonText")).doClick());
-    JDialog message = SetupNetworkCommTest.showing(JDialog.class);
-    assertEquals(JOptionPane.ERROR_MESSAGE, Find.first(message, JOptionPane.class).getMessageType());
-    SwingUtilities.invokeAndWait(message::dispose);
+    SetupNetworkCommTest.saveIsRefusedWithAnError(dir, Find.button(wizard[0], "Text 35"));
     SwingUtilities.invokeAndWait(() -> assertTrue(wizard[0].isDisplayable()));
     wizard[0].dispose();
   }

@@ -65,8 +65,6 @@ public class Config
         }
         Password = CRielloData.arrayToString(PasswordBuffer);
         Look = fr.readByte();
-
-        fr.close();
         return 1;
       }
       catch (IOException e)
