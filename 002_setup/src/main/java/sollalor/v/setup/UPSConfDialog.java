@@ -33,6 +33,7 @@ import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
 
+import sollalor.Constants;
 import sollalor.INI;
 import sollalor.Lang;
 import sollalor.MainFrame;
@@ -65,7 +66,7 @@ public class UPSConfDialog extends JDialog {
     private JCheckBox passwordCheckBox;
     private JCheckBox sensorCheckBox;
     private JRadioButton snmpConnectionButton;
-    private JTextField snmpPortField;
+    private JTextField snmpHostField;
     private JSpinner snmpDeviceSpinner;
     private JTextField snmpGetCommField;
     private JPasswordField snmpSetCommField;
@@ -228,7 +229,7 @@ public class UPSConfDialog extends JDialog {
 	    snmpConnectionButton.setSelected(true);
 	    // For SNMP the host is stored in the shared Port field, so it is copied into the SNMP host
 	    // field as well as portField.
-	    snmpPortField.setText(INI.UPSParam[index].Port);
+	    snmpHostField.setText(INI.UPSParam[index].Port);
 	    break;
 	}
 	addressSpinner.setValue(new Integer(INI.UPSParam[index].Address));
@@ -314,7 +315,7 @@ public class UPSConfDialog extends JDialog {
 
 	// The SNMP host field defaults to the loopback address, and the communities default to
 	// "public" and "private".
-	snmpPortField.setText("127.0.0.1");
+	snmpHostField.setText("127.0.0.1");
 	snmpGetCommField.setText("public");
 	snmpSetCommField.setText("private");
 	snmpDeviceSpinner.setValue(new Integer(1));
@@ -417,7 +418,7 @@ public class UPSConfDialog extends JDialog {
       snmpDeviceLabel.setEnabled(true);
       getCommunityLabel.setEnabled(true);
       setCommunityLabel.setEnabled(true);
-      snmpPortField.setEnabled(true);
+      snmpHostField.setEnabled(true);
       snmpGetCommField.setEnabled(true);
       snmpSetCommField.setEnabled(true);
       snmpDeviceSpinner.setEnabled(true);
@@ -449,7 +450,7 @@ public class UPSConfDialog extends JDialog {
       snmpDeviceLabel.setEnabled(false);
       getCommunityLabel.setEnabled(false);
       setCommunityLabel.setEnabled(false);
-      snmpPortField.setEnabled(false);
+      snmpHostField.setEnabled(false);
       snmpGetCommField.setEnabled(false);
       snmpSetCommField.setEnabled(false);
       snmpDeviceSpinner.setEnabled(false);
@@ -484,7 +485,7 @@ public class UPSConfDialog extends JDialog {
       snmpDeviceLabel.setEnabled(false);
       getCommunityLabel.setEnabled(false);
       setCommunityLabel.setEnabled(false);
-      snmpPortField.setEnabled(false);
+      snmpHostField.setEnabled(false);
       snmpGetCommField.setEnabled(false);
       snmpSetCommField.setEnabled(false);
       snmpDeviceSpinner.setEnabled(false);
@@ -549,7 +550,7 @@ public class UPSConfDialog extends JDialog {
     	// this option is chosen.
     	if (localConnectionButton.getSelectedObjects() != null) {
 		// Only one UPS may use the local connection
-		for(int i=0;i < 16 ;i++) {
+		for(int i=0;i < Constants.MAX_DEV ;i++) {
 		    // Scans slots 0 to 15; another configured slot (non-empty name) that already uses
 		    // Connection 0 blocks saving this one as local.
 		    if((INI.UPSParam[i].UPSName.length() >0)&&(INI.UPSParam[i].Connection == 0)&&(i != index)) Conflict = 1;
@@ -583,12 +584,12 @@ public class UPSConfDialog extends JDialog {
   	}
 
     	if (snmpConnectionButton.getSelectedObjects() != null) {
-	            if (snmpPortField.getText().length() == 0) {
+	            if (snmpHostField.getText().length() == 0) {
 			JOptionPane.showMessageDialog(UPSConfDialog.this, Lang.getString(251),"",JOptionPane.ERROR_MESSAGE);
 			return;
 		    }
 	            try {
-			InetAddress.getByName(snmpPortField.getText());
+			InetAddress.getByName(snmpHostField.getText());
 		    } catch(java.net.UnknownHostException ec) {
 			JOptionPane.showMessageDialog(UPSConfDialog.this, Lang.getString(251),"",JOptionPane.ERROR_MESSAGE);
 			return;
@@ -642,7 +643,7 @@ public class UPSConfDialog extends JDialog {
 		      INI.UPSParam[index].Connection = 5;
 		      // For SNMP, Port and Device are overwritten with the SNMP host and SNMP device,
 		      // replacing the local port and network device set just above.
-		      INI.UPSParam[index].Port	= snmpPortField.getText();
+		      INI.UPSParam[index].Port	= snmpHostField.getText();
 		  
 		      // The communities are stored only for SNMP; other connection types keep the values
 		      // already in the entry.
@@ -836,7 +837,7 @@ public class UPSConfDialog extends JDialog {
     snmpConnectionButton = new JRadioButton();
     snmpHostPanel = new JPanel();
     snmpIpLabel = new JLabel();
-    snmpPortField = new JTextField("");
+    snmpHostField = new JTextField("");
     snmpDeviceLabel = new JLabel();
     snmpDeviceSpinner = new JSpinner();
     snmpSpacer1 = new JPanel();
@@ -1609,7 +1610,7 @@ public class UPSConfDialog extends JDialog {
                                    translateMargins(2,2,2,2), // margins
                                    0,                          // ipadx
                                    0));                        // ipady
-        snmpHostPanel.add(snmpPortField,
+        snmpHostPanel.add(snmpHostField,
             new GridBagConstraints(
                                    1,                          // grid x
                                    0,                          // grid y
@@ -1981,12 +1982,12 @@ public class UPSConfDialog extends JDialog {
      */
     private void calculateWindowSize() {
 	// Calculate the minimum dialog size relative to the screen size
-	final int dialogWidth = (int) (screenSize * Math.sqrt(0.21753479003906254) / pixelAspectRatio);
+	final int dialogWidth = (int) (screenSize * Math.sqrt(SCREEN_AREA_RATIO * ASPECT_RATIO) / pixelAspectRatio);
 	// These give the minimum dialog size that show() enforces after pack(); e.g. screenSize 1440
 	// gives about 1440*0.4664 = 671 wide and 1440*0.4273 = 615 high. screenSize and
 	// pixelAspectRatio must already be set, which initialize() ensures by calling
 	// calculateScreenSize first.
-	final int dialogHeight = (int) (screenSize * Math.sqrt(0.1826226806640625) * pixelAspectRatio);
+	final int dialogHeight = (int) (screenSize * Math.sqrt(SCREEN_AREA_RATIO / ASPECT_RATIO) * pixelAspectRatio);
 	
 	// Create window size variable
 	windowSize = new Dimension(dialogWidth, dialogHeight);
@@ -2006,9 +2007,8 @@ public class UPSConfDialog extends JDialog {
     public CustomSeparator(int orientation) {
       // Set layout
       setLayout(new GridBagLayout());
-      // HORIZONTAL is 0 in SwingConstants, so 0 stretches the line across and any other value
-      // stretches it vertically.
-      int o = (orientation == 0) ? GridBagConstraints.HORIZONTAL : GridBagConstraints.VERTICAL;
+      // HORIZONTAL stretches the line across and any other value stretches it vertically.
+      int o = (orientation == SwingConstants.HORIZONTAL) ? GridBagConstraints.HORIZONTAL : GridBagConstraints.VERTICAL;
       // Wrapping the JSeparator in a weighted GridBagLayout cell lets it stretch along its cell in
       // any look and feel.
       add(new JSeparator(orientation),
