@@ -7,15 +7,15 @@ package sollalor;
 public class CRielloData {
     static String   SName;
     static String   SIPAddress;
-    static char[]   Name = new char[20];
+    static char[]   Name = new char[Constants.MAX_DEV_NAME];
     static byte     Address;
     static byte     Node;
-    public static char[]   IPAddress = new char[20];
-    static char[]   TelNumber = new char[30];
+    public static char[]   IPAddress = new char[Constants.MAX_IPADDRESS];
+    static char[]   TelNumber = new char[Constants.MAX_TELNUMBER];
     public static short    DevType;
     public static byte     CommType;
     static int MapStatus;
-    public static char[]   SerialNumber = new char[16];
+    public static char[]   SerialNumber = new char[Constants.MAX_SERIALNUMBER];
     public static int      DeviceNo;
     static int Type;
     public static char[]   TypeTxt = new char[20];
@@ -23,10 +23,10 @@ public class CRielloData {
     public static byte     ReadyStatus;
     static short CommStatus;
     static short Status;
-    static char[] CommStatusTxt = new char[30];
+    static char[] CommStatusTxt = new char[Constants.MAX_DEV_COMMSTATUSTXT];
     static long LastCommTime;
-    static char[] LastCommTimeT = new char[30];
-    static char[] StatusTxt = new char[30];
+    static char[] LastCommTimeT = new char[Constants.MAX_DEV_LASTCOMMTIMET];
+    static char[] StatusTxt = new char[Constants.MAX_DEV_STATUSTXT];
     static byte DataChanged;
     static int ErrorPacket;
     public static int Password;
@@ -68,7 +68,7 @@ public class CRielloData {
         for (int i = 0; i < RIELLO.StatusTxt.length; i++) RIELLO.StatusTxt[i] = (char)BYTE(in_buffer[k++]);
         // These bytes are kept unparsed. All 106 of them must be consumed to stay aligned with the
         // fields that follow.
-        for (int i = 0; i < RIELLO.BinarySentry.length; i++) RIELLO.BinarySentry[i] = (byte)in_buffer[k++];
+        for (int i = 0; i < RIELLO.BinarySentry.length; i++) RIELLO.BinarySentry[i] = in_buffer[k++];
         for (int i = 0; i < RIELLO.Name.length; i++) RIELLO.Name[i] = (char)BYTE(in_buffer[k++]);
         // This is the two-byte little-endian pattern used for every int field below, giving a
         // range of 0..65535. For example, bytes 0x34 0x12 give 0x34 + 256*0x12 = 4660. Each such
@@ -143,7 +143,7 @@ public class CRielloData {
 
         // DateTime is copied as raw bytes, and DateTimeT is copied as chars from the bytes that
         // follow it.
-        for (int i = 0; i < RIELLO.DateTime.length; i++) RIELLO.DateTime[i] = (byte)in_buffer[k++];
+        for (int i = 0; i < RIELLO.DateTime.length; i++) RIELLO.DateTime[i] = in_buffer[k++];
         for (int i = 0; i < RIELLO.DateTimeT.length; i++) RIELLO.DateTimeT[i] = (char)BYTE(in_buffer[k++]);
         
         RIELLO.AlarmInternalCode = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);
@@ -179,7 +179,7 @@ public class CRielloData {
         RIELLO.NumberOfDischarded = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);
         k += 2;
 
-        for (int i = 0; i < RIELLO.DTFirstAct.length; i++) RIELLO.DTFirstAct[i] = (byte)in_buffer[k++];
+        for (int i = 0; i < RIELLO.DTFirstAct.length; i++) RIELLO.DTFirstAct[i] = in_buffer[k++];
         for (int i = 0; i < RIELLO.DTFirstActT.length; i++) RIELLO.DTFirstActT[i] = (char)BYTE(in_buffer[k++]);
         
         RIELLO.DailyTimerOFF = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);
@@ -197,36 +197,36 @@ public class CRielloData {
         RIELLO.MainAlarmCode = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);
         k += 2;
         
-        for (int i = 0; i < RIELLO.AlarmCode.length; i++) RIELLO.AlarmCode[i] = (byte)in_buffer[k++];
+        for (int i = 0; i < RIELLO.AlarmCode.length; i++) RIELLO.AlarmCode[i] = in_buffer[k++];
         for (int i = 0; i < RIELLO.AlarmCodeT.length; i++) RIELLO.AlarmCodeT[i] = (char)BYTE(in_buffer[k++]);
-        for (int i = 0; i < RIELLO.StatusCode.length; i++) RIELLO.StatusCode[i] = (byte)in_buffer[k++];
+        for (int i = 0; i < RIELLO.StatusCode.length; i++) RIELLO.StatusCode[i] = in_buffer[k++];
         // StatusCodeT is a byte array, not a char array, so its 42 bytes are stored without
         // conversion.
-        for (int i = 0; i < RIELLO.StatusCodeT.length; i++) RIELLO.StatusCodeT[i] = (byte)in_buffer[k++];
+        for (int i = 0; i < RIELLO.StatusCodeT.length; i++) RIELLO.StatusCodeT[i] = in_buffer[k++];
         // The single-byte flags keep their signed value, so 0xFF reads as -1, unlike the fields
         // that go through BYTE.
-        RIELLO.DisturOnBypass = (byte)in_buffer[k++];
-        RIELLO.ManualBypass = (byte)in_buffer[k++];
-        RIELLO.BypassFail = (byte)in_buffer[k++];
-        RIELLO.MainLineFail = (byte)in_buffer[k++];
-        RIELLO.LowBattery = (byte)in_buffer[k++];
-        RIELLO.LowInput = (byte)in_buffer[k++];
-        RIELLO.LowCharge = (byte)in_buffer[k++];
-        RIELLO.Overload = (byte)in_buffer[k++];
-        RIELLO.OtherAlarm = (byte)in_buffer[k++];
-        RIELLO.OtherStatus = (byte)in_buffer[k++];
-        for (int i = 0; i < RIELLO.UPS_Status.length; i++) RIELLO.UPS_Status[i] = (byte)in_buffer[k++];
+        RIELLO.DisturOnBypass = in_buffer[k++];
+        RIELLO.ManualBypass = in_buffer[k++];
+        RIELLO.BypassFail = in_buffer[k++];
+        RIELLO.MainLineFail = in_buffer[k++];
+        RIELLO.LowBattery = in_buffer[k++];
+        RIELLO.LowInput = in_buffer[k++];
+        RIELLO.LowCharge = in_buffer[k++];
+        RIELLO.Overload = in_buffer[k++];
+        RIELLO.OtherAlarm = in_buffer[k++];
+        RIELLO.OtherStatus = in_buffer[k++];
+        for (int i = 0; i < RIELLO.UPS_Status.length; i++) RIELLO.UPS_Status[i] = in_buffer[k++];
         for (int i = 0; i < RIELLO.Identification.length; i++) RIELLO.Identification[i] = (char)BYTE(in_buffer[k++]);
         for (int i = 0; i < RIELLO.ModelStr.length; i++) RIELLO.ModelStr[i] = (char)BYTE(in_buffer[k++]);
         for (int i = 0; i < RIELLO.Version.length; i++) RIELLO.Version[i] = (char)BYTE(in_buffer[k++]);
-        RIELLO.Standby = (byte)in_buffer[k++];
-        RIELLO.InverterStatus = (byte)in_buffer[k++];
-        RIELLO.Fan2 = (byte)in_buffer[k++];
-        RIELLO.Fan3 = (byte)in_buffer[k++];
-        RIELLO.LockUPS = (byte)in_buffer[k++];
-        RIELLO.AnomalyUPS = (byte)in_buffer[k++];
-        RIELLO.BatState = (byte)in_buffer[k++];
-        RIELLO.VirtualLowBattery = (byte)in_buffer[k++];
+        RIELLO.Standby = in_buffer[k++];
+        RIELLO.InverterStatus = in_buffer[k++];
+        RIELLO.Fan2 = in_buffer[k++];
+        RIELLO.Fan3 = in_buffer[k++];
+        RIELLO.LockUPS = in_buffer[k++];
+        RIELLO.AnomalyUPS = in_buffer[k++];
+        RIELLO.BatState = in_buffer[k++];
+        RIELLO.VirtualLowBattery = in_buffer[k++];
         RIELLO.Autoconsumption = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);
         k += 2;
         RIELLO.NomPowerKVA = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);
@@ -237,22 +237,22 @@ public class CRielloData {
         k += 2;
         RIELLO.NumBat = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);
         k += 2;
-        RIELLO.CountDownEnabled = (byte)in_buffer[k++];
-        RIELLO.CountDown = (byte)in_buffer[k++];
+        RIELLO.CountDownEnabled = in_buffer[k++];
+        RIELLO.CountDown = in_buffer[k++];
         RIELLO.UPSCommandDelay = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);
         k += 2;
         RIELLO.UPSCommand = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);
         k += 2;
-        RIELLO.SynchronismOK = (byte)in_buffer[k++];
-        RIELLO.MainsOK = (byte)in_buffer[k++];
-        RIELLO.OutputPowerPresent = (byte)in_buffer[k++];
-        RIELLO.InputFrequencyis60 = (byte)in_buffer[k++];
-        RIELLO.BatteryFault = (byte)in_buffer[k++];
-        RIELLO.BatteryTestInProgress = (byte)in_buffer[k++];
-        RIELLO.UPSPower = (byte)in_buffer[k++];
-        RIELLO.AlarmActivated = (byte)in_buffer[k++];
-        RIELLO.LoadOFFOrShutdown = (byte)in_buffer[k++];
-        RIELLO.Reserved1 = (byte)in_buffer[k++];
+        RIELLO.SynchronismOK = in_buffer[k++];
+        RIELLO.MainsOK = in_buffer[k++];
+        RIELLO.OutputPowerPresent = in_buffer[k++];
+        RIELLO.InputFrequencyis60 = in_buffer[k++];
+        RIELLO.BatteryFault = in_buffer[k++];
+        RIELLO.BatteryTestInProgress = in_buffer[k++];
+        RIELLO.UPSPower = in_buffer[k++];
+        RIELLO.AlarmActivated = in_buffer[k++];
+        RIELLO.LoadOFFOrShutdown = in_buffer[k++];
+        RIELLO.Reserved1 = in_buffer[k++];
         RIELLO.NominalAutonomyTime = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);
         k += 2;
         RIELLO.UbatPositive = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);
@@ -281,7 +281,7 @@ public class CRielloData {
         k += 2;
         RIELLO.UPSRestartDelay = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);
         k += 2;
-        for (int i = 0; i < RIELLO.Identif_bytes.length; i++) RIELLO.Identif_bytes[i] = (byte)in_buffer[k++];
+        for (int i = 0; i < RIELLO.Identif_bytes.length; i++) RIELLO.Identif_bytes[i] = in_buffer[k++];
         RIELLO.NomFout = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);
         k += 2;
         RIELLO.Tbat = BYTE(in_buffer[k]) + 256*BYTE(in_buffer[k + 1]);
@@ -483,15 +483,15 @@ public class CRielloData {
      * fields, not these.
      */
     public static class CRemote {
-        char[] Name = new char[20];
+        char[] Name = new char[Constants.MAX_DEV_NAME];
         byte     Address;
         byte     Node;
-        char[] IPAddress = new char[20];
-        char[] TelNumber = new char[30];
+        char[] IPAddress = new char[Constants.MAX_IPADDRESS];
+        char[] TelNumber = new char[Constants.MAX_TELNUMBER];
         short    DevType;
         byte     CommType;
         int MapStatus;
-        char[] SerialNumber = new char[16];
+        char[] SerialNumber = new char[Constants.MAX_SERIALNUMBER];
         int      DeviceNo;
         int Type;
         char[] TypeTxt = new char[20];
@@ -663,8 +663,7 @@ public class CRielloData {
      * 240.
      */
     public static short BYTE(byte b) {
-        int i = BYTE1(b);
-        return (short)i;
+        return (short) BYTE1(b);
     }
     
     /**
@@ -673,7 +672,7 @@ public class CRielloData {
      */
     static int BYTE1(byte b) {
         if (b < 0) {
-            return 256 + (int)b;
+            return 256 + b;
         } else {
             return b;
         }

@@ -43,7 +43,7 @@ public class CommThread extends Thread {
    static char ready_udp_data;
 
    static final byte NUM_OF_RQ = 3;
-	byte[] TCIP_RQ = { 1,3,4 };					// Array with direct TCIP request's
+	byte[] TCIP_RQ = { Constants.TCPIP_GET_IDENTIF, Constants.TCPIP_GET_STATUS, Constants.TCPIP_GET_DEVDATA };					// Array with direct TCIP request's
    static byte TCPIP_index;
    public static byte comm_lost;              // 0- init version, 1- lost comm.
    
@@ -167,15 +167,15 @@ public class CommThread extends Thread {
 	                    CRielloData.CommStatus + "  Error: " + tcpip_errors + "]");
         	        lastcomtime = real_time;
 		   }
-           	if ((CRielloData.CommStatus == 251) && (CRielloData.ErrorPacket == 255))
+           	if ((CRielloData.CommStatus == Constants.COMBADPASSWORD) && (CRielloData.ErrorPacket == 255))
            		tcpip_errors = MAX_TCPIP_ERROR;	// vypni timeout hlasenie
 		   // Vrsi komunikaciu nedotekla odpoved na poslaninku										
            	if (tcpip_errors >= MAX_TCPIP_ERROR) {
-	            	if ((CRielloData.CommStatus == 251) && (CRielloData.ErrorPacket == 255)) {	
+	            	if ((CRielloData.CommStatus == Constants.COMBADPASSWORD) && (CRielloData.ErrorPacket == 255)) {	
 		          	 CRielloData.stringToArray(CRielloData.StatusTxt, Lang.getString(886));	// st = 251 - kod zhroutenia
 		           	 CRielloData.stringToArray(CRielloData.CommStatusTxt, Lang.getString(886));	// st = 251
 		    	 }	else {																// st = 254
-		         	 		CRielloData.CommStatus = 254;         
+		         	 		CRielloData.CommStatus = Constants.COMTIMEOUT;         
 		         	 		CRielloData.stringToArray(CRielloData.StatusTxt, Lang.getString(398));
 		         	 		CRielloData.stringToArray(CRielloData.CommStatusTxt, Lang.getString(398));
      			} 
@@ -183,8 +183,8 @@ public class CommThread extends Thread {
         	   	ready_status = (char)0;
            	}
            	if (((CRielloData.ReadyStatus == 0) || (ready_status == 0)) && 
-		     					( CRielloData.CommStatus != 254) && ( CRielloData.CommStatus != 251))	{ 		   
-	           	CRielloData.CommStatus = 254 ;
+		     					( CRielloData.CommStatus != Constants.COMTIMEOUT) && ( CRielloData.CommStatus != Constants.COMBADPASSWORD))	{ 		   
+	           	CRielloData.CommStatus = Constants.COMTIMEOUT ;
     	       	CRielloData.stringToArray(CRielloData.StatusTxt, Lang.getString(448));  	           // st = 254                    
         	   	CRielloData.stringToArray(CRielloData.CommStatusTxt,Lang.getString(448));  				// st = 254                   
            	}
@@ -212,7 +212,7 @@ public class CommThread extends Thread {
 		   if (Upsview.SM_Index == 65534) {				
 					status_txt = " ";	        		
 					if ((CRielloData.ReadyStatus > 0) && (CRielloData.Remote.TimeToShutdown < 32768)
-	          				&& (CRielloData.Remote.TimeToShutdown >= 0) && (CRielloData.DevType != (short)0x1E) ){ 
+	          				&& (CRielloData.Remote.TimeToShutdown >= 0) && (CRielloData.DevType != Constants.DEV_XTS) ){ 
 						        status_txt  = Lang.getString(11) + ": " + CRielloData.Remote.TimeToShutdown + " " + Lang.getString(12);   //  11 - Doba skodvsania, 12 - sekund
            			}
 					MainFrame.renameRemoteIP(new String(CRielloData.Name), CRielloData.DevType);
@@ -269,7 +269,7 @@ public class CommThread extends Thread {
 
 		// Vysielanie na danu IP adresu..
          try {
-           if ( rq_id == (short)16) netaddr = InetAddress.getByName(INI.BrowseIPAddress);
+           if ( rq_id == Constants.TCPIP_GET_BROWSEDATA) netaddr = InetAddress.getByName(INI.BrowseIPAddress);
            else	netaddr = InetAddress.getByName(ip);
     		}
     	catch(UnknownHostException ec )  {
@@ -284,7 +284,7 @@ public class CommThread extends Thread {
     				System.out.print( "\n" );
     				for (i = 0; i < 25; i++) {
         				if  (outlength >= i) {
-        					int k = (int) out_buffer[i];
+        					int k = out_buffer[i];
         					if (k < 0) k = 256 + k;
         					System.out.print( " " + Integer.toHexString(k));
 			}		}
@@ -315,7 +315,7 @@ public class CommThread extends Thread {
 		// Vysielanie na danu IP adresu.. OK
 		InetAddress netaddr;
          try {
-           if ( rq_id == (byte)16) netaddr = InetAddress.getByName(INI.BrowseIPAddress);
+           if ( rq_id == Constants.TCPIP_GET_BROWSEDATA) netaddr = InetAddress.getByName(INI.BrowseIPAddress);
            else	netaddr = InetAddress.getByName(ip);
     		}
     	catch(UnknownHostException ec )  {
@@ -330,7 +330,7 @@ public class CommThread extends Thread {
     				System.out.print( "\n" );
     				for (i = 0; i < 25; i++) {
         				if  (outlength >= i) {
-        					int k = (int) out_buffer[i];
+        					int k = out_buffer[i];
         					if (k < 0) k = 256 + k;
         					System.out.print( " " + Integer.toHexString(k));
 			}	}		}
@@ -386,7 +386,7 @@ public class CommThread extends Thread {
 	   }
        // Skontrolujem password..
        if ((in_password != 0) && (CRielloData.Password != in_password)) 
-       {	CRielloData.CommStatus = 251;
+       {	CRielloData.CommStatus = Constants.COMBADPASSWORD;
       	CRielloData.ErrorPacket = 255;
        	if (INI.DebugMode >= 2)
        		System.out.print( "\nUDP  : Bad UDP password ");
@@ -420,7 +420,7 @@ public class CommThread extends Thread {
                              			in_length + "] \n");
     			for (i = 0; i < 25; i++) {
     		    		if  (in_length >= i) {
-        		    		k = (int) in_buffer[i];
+        		    		k = in_buffer[i];
         		    		if (k < 0) k = 256 + k;
 	    	    	    		System.out.print( " " + Integer.toHexString(k));
     	    			}   	}
@@ -428,7 +428,7 @@ public class CommThread extends Thread {
 
    	k = 16;	// Move to data..
    	switch( ident ) {
-         case 1:     					// Get IDENTIF
+         case Constants.TCPIP_GET_IDENTIF:     					// Get IDENTIF
 	        	if ( Upsview.k_monitor1 >= 2  	&& (INI.DebugMode > 0))
 	        		System.out.print( "\nReceive RS UDP GET_IDENTIF packet ... " );
 
@@ -447,13 +447,13 @@ public class CommThread extends Thread {
        	 for (i=0; i < CRielloData.Remote.TelNumber.length; i++)
        	 		CRielloData.Remote.TelNumber[i] = (char) BYTE(in_buffer[k++]);
     		 // Device type
-			 CRielloData.Remote.DevType = (short) in_buffer[k++];			
-	         CRielloData.Remote.CommType = (byte)in_buffer[k++];		
+			 CRielloData.Remote.DevType = in_buffer[k++];			
+	         CRielloData.Remote.CommType = in_buffer[k++];		
     		 CRielloData.Remote.Type = BYTE(in_buffer[k]) + (256 * BYTE(in_buffer[k+1]));
              k += 2;
 			 switch (CRielloData.Remote.DevType) {
-				case 0x0E:
-    	     	case 0x15:
+				case Constants.DEV_RIELLOSENTRY:
+    	     	case Constants.DEV_RIELLOGPSER:
 					k += 14;
 					break;
 			 default: break;
@@ -468,18 +468,18 @@ public class CommThread extends Thread {
             		  CRielloData.Remote.TypeTxt[i] = (char) BYTE(in_buffer[k++]);
         		 CopyRemote();
                  break;
-        case 3:     // Get status
+        case Constants.TCPIP_GET_STATUS:     // Get status
 				if (( Upsview.k_monitor1 >= 2) && (INI.DebugMode > 0))
 					System.out.print( "\nReceive RS UDP GET_STATUS packet ... " );
 	           break;
-        case 4:     // Get device data
+        case Constants.TCPIP_GET_DEVDATA:     // Get device data
    		        if ( Upsview.k_monitor1 >= 2 && (INI.DebugMode > 0))
         			System.out.print( "\nReceive RS UDP GET_DEVDATA packet ... " );
 				SMDEV.fillFromBuffer( in_buffer, in_length );
-                switch((int)CRielloData.DevType) {  // Osetrene UPS Modely
-    	     	      case 0x0E:
-        	     	  case 0x15:
-        	     	  case 0x1E:
+                switch(CRielloData.DevType) {  // Osetrene UPS Modely
+    	     	      case Constants.DEV_RIELLOSENTRY:
+        	     	  case Constants.DEV_RIELLOGPSER:
+        	     	  case Constants.DEV_XTS:
         			          CRielloData.CommStatus = CRielloData.RIELLO.CommStatus;
                  		  for (i=0; i < CRielloData.RIELLO.CommStatusTxt.length; i++)
                  		  		CRielloData.CommStatusTxt[i] = CRielloData.RIELLO.CommStatusTxt[i];
@@ -498,19 +498,19 @@ public class CommThread extends Thread {
 					upravaUPSShutStatus();           
            	ready_udp_data = (char)1;
     		     break;
-        case 7:     // Shutdown
+        case Constants.TCPIP_SET_SHUTDOWN:     // Shutdown
    		        if ( Upsview.k_monitor1 >= 2  && (INI.DebugMode > 0))
 		       		System.out.print( "\nReceive RS UDP SET_SHUTDOWN packet ... " );
                  break;
-        case 14:     // UPS Shutdown
+        case Constants.TCPIP_SET_UPSSHUTDOWN:     // UPS Shutdown
    		        if ( Upsview.k_monitor1 >= 2  && (INI.DebugMode > 0))
 	            	System.out.print( "\nReceive RS UDP SET_UPSSHUTDOWN packet ... " );
                  break;
-        case 15:     // UPS command
+        case Constants.TCPIP_SET_UPSCOMMAND:     // UPS command
                  if ( Upsview.k_monitor1 >= 2  && (INI.DebugMode > 0))
 	            	System.out.print( "\nReceive RS UDP SET_UPSCOMMAND packet ... " );
                  break;
-         case 16:     // Browse
+         case Constants.TCPIP_GET_BROWSEDATA:     // Browse
   	        if ( Upsview.k_monitor1 >= 2  && (INI.DebugMode > 0))
 		       		System.out.print( "\nReceive RS UDP GET_BROWSEDATA packet ... " );
 			if (BrowseDataIndex < MAX_BROWSE_UPS) {
@@ -523,8 +523,8 @@ public class CommThread extends Thread {
                 	BrowseData[BrowseDataIndex].IPAddress = CRielloData.arrayToString(PomTxt);            
                 	for( i =0; i < 20; i++ ) { PomTxt[i] = (char)BYTE(in_buffer[k++]); } PomTxt[20] = '\0';                 	 
                 	BrowseData[BrowseDataIndex].Name = CRielloData.arrayToString(PomTxt);            
-               	BrowseData[BrowseDataIndex].DevType = (byte)in_buffer[k++];                    				        
-               	BrowseData[BrowseDataIndex].CommType = (byte)in_buffer[k++];  
+               	BrowseData[BrowseDataIndex].DevType = in_buffer[k++];                    				        
+               	BrowseData[BrowseDataIndex].CommType = in_buffer[k++];  
               	for( i =0; i < 16; i++ ) { PomTxt[i] = (char)BYTE(in_buffer[k++]); } PomTxt[16] = '\0';                 	
               	BrowseData[BrowseDataIndex].SerialNumber = CRielloData.arrayToString(PomTxt);
               	BrowseData[BrowseDataIndex].DeviceNo =  BYTE(in_buffer[k]) + (256 * BYTE(in_buffer[k+1]));
@@ -538,8 +538,8 @@ public class CommThread extends Thread {
                 	// Time to shutdown in seconds
                 BrowseData[BrowseDataIndex].TimeToShutdown = BYTE(in_buffer[k]) + (256 * BYTE(in_buffer[k+1]));
             		k += 2; 
-                 BrowseData[BrowseDataIndex].Password = (byte)in_buffer[k++];
-                BrowseData[BrowseDataIndex].Reserved = (byte)in_buffer[k++];
+                 BrowseData[BrowseDataIndex].Password = in_buffer[k++];
+                BrowseData[BrowseDataIndex].Reserved = in_buffer[k++];
                 BrowseRemoteIPAddress[BrowseDataIndex] = last_peername;       // IP address
     		    if ((BadBrowseData(BrowseDataIndex)) == 0) ++BrowseDataIndex;  					    
 			}
@@ -548,28 +548,28 @@ public class CommThread extends Thread {
 		          		System.out.print( "\nError: Browse incoming buffer is full! " );
 			}							
    	        break;
-   	    case 250:
+   	    case Constants.TCPIP_ERROR:
             	// Vypis chyby..
             	int error = BYTE(in_buffer[17]) + (256 * BYTE(in_buffer[18]));
             	String out_txt_net = "\nRS UDP ERROR ["+ error +"] : ";
             	switch( error ){
-                 case 0: out_txt_net += "No error";                            // "No error"
+                 case Constants.TCPIP_RQ_OK: out_txt_net += "No error";                            // "No error"
                               break;
-                 case 1: out_txt_net += "Bad device number";                   // "Bad device number"
+                 case Constants.TCPIP_RQ_BADDEVNUMBER: out_txt_net += "Bad device number";                   // "Bad device number"
                               break;
-                 case 2: out_txt_net += "Bad device";                          // "Bad device"
+                 case Constants.TCPIP_RQ_BADDEVICE: out_txt_net += "Bad device";                          // "Bad device"
                               break;
-                 case 3: out_txt_net += "Incompatible";                        // "Incompatible"
+                 case Constants.TCPIP_RQ_INCOMPATIBLE: out_txt_net += "Incompatible";                        // "Incompatible"
                               break;
-                 case 4: out_txt_net += "Wrong password";                      // "Wrong password"
+                 case Constants.TCPIP_RQ_WRONGPASSWORD: out_txt_net += "Wrong password";                      // "Wrong password"
                               break;
-                 case 5: out_txt_net += "RQ Lock";
+                 case Constants.TCPIP_RQ_RQLOCK: out_txt_net += "RQ Lock";
                               break;
-                 case 6: out_txt_net += "Bad block number";                      // "Bad block number";
+                 case Constants.TCPIP_RQ_BADBLOCK: out_txt_net += "Bad block number";                      // "Bad block number";
                               break;
-                 case 7: out_txt_net += "Bad IP address";                    // "Bad IP address";
+                 case Constants.TCPIP_RQ_BADIPADD: out_txt_net += "Bad IP address";                    // "Bad IP address";
                               break;
-                 case 8: out_txt_net += "File error";                      // "File error";
+                 case Constants.TCPIP_RQ_FILEERROR: out_txt_net += "File error";                      // "File error";
                               break;
                  default:  out_txt_net += "Unknow error";                      // "Unknow error";
                               break;
@@ -610,7 +610,7 @@ public class CommThread extends Thread {
  }                    
  
  static int BYTE1(byte b) { 
-  int x = (int) b;
+  int x = b;
   if (x < 0)
      x += 256;
   return(x);
@@ -629,7 +629,7 @@ public class CommThread extends Thread {
       CRielloData.UPSShutStatus.Battime = 65535;
 	}	else	{
 	 switch (CRielloData.DevType) {
-		case 0x0E:		// - Prva generacia Smart Modu ****************************
+		case Constants.DEV_RIELLOSENTRY:		// - Prva generacia Smart Modu ****************************
 		if (CRielloData.RIELLO.NomPowerKVA == 0) {
 			if (CRielloData.RIELLO.Model == 0) CRielloData.RIELLO.Model = CRielloData.RIELLO.BinarySentry[2] + (256 * CRielloData.RIELLO.BinarySentry[3]) ;
 			if ( CRielloData.RIELLO.Model < 3000) { 
@@ -676,7 +676,7 @@ public class CommThread extends Thread {
     	 	CRielloData.UPSShutStatus.BatCapacity = CRielloData.RIELLO.BatCap;       	
     	 	CRielloData.UPSShutStatus.Battime = CRielloData.RIELLO.BatTime * 60;       	
 		break;
-		case 0x15:		//*** Druha generacia na UPS Express ******************************************************
+		case Constants.DEV_RIELLOGPSER:		//*** Druha generacia na UPS Express ******************************************************
       status = (CRielloData.RIELLO.Status & 0x00007F);
       if (MainWindow.test_bit(CRielloData.RIELLO.StatusCode, 16)) status |= 0x100; 		// Warming
       if (MainWindow.test_bit(CRielloData.RIELLO.StatusCode, 19)) status |= 0x200;   			// Engine	
@@ -727,9 +727,9 @@ public class CommThread extends Thread {
     CRielloData.LastCommTime = real_time; 
     CRielloData.stringToArray( CRielloData.LastCommTimeT, real_timet);		// Last Communication Date/Time
 	  switch (CRielloData.DevType) {
-      case 0x0E:      		// Prva generacia Smart Modu ****************************
-    	 case 0x15:     		// Druha generacia na UPS Express *****************************
-       case 0x1E:          // Riello TCPIP.. ************************ 
+      case Constants.DEV_RIELLOSENTRY:      		// Prva generacia Smart Modu ****************************
+    	 case Constants.DEV_RIELLOGPSER:     		// Druha generacia na UPS Express *****************************
+       case Constants.DEV_XTS:          // Riello TCPIP.. ************************ 
        		for (int i=0; i < CRielloData.StatusTxt.length; i++)
        				CRielloData.StatusTxt[i] = CRielloData.RIELLO.StatusTxt[i];   		// Text reprezentujuce status..
     	    CRielloData.Status = CRielloData.RIELLO.Status;
@@ -766,7 +766,7 @@ public class CommThread extends Thread {
  static int BrowseRemoteUPS()
  {
  	 try {
- 	 		udp_rq_send( active_udp_socket, (short) 16, "", 65535 );
+ 	 		udp_rq_send( active_udp_socket, Constants.TCPIP_GET_BROWSEDATA, "", 65535 );
 	    	Thread.sleep( 900 );
  	  }
      catch (Exception e)	{
@@ -815,8 +815,8 @@ public class CommThread extends Thread {
     			System.out.print("\n\rBrowse - DeviceNo is zero !  From:" + BrowseData[i].IPAddress + "\n\r");
 		return 3;
 	}
-	if ((BrowseData[i].DevType != 0x15) && (BrowseData[i].DevType != 0x0E) && 
-	    			(BrowseData[i].DevType != 0x1E) && (BrowseData[i].DevType != 0x08)) {
+	if ((BrowseData[i].DevType != Constants.DEV_RIELLOGPSER) && (BrowseData[i].DevType != Constants.DEV_RIELLOSENTRY) && 
+	    			(BrowseData[i].DevType != Constants.DEV_XTS) && (BrowseData[i].DevType != 0x08)) {
 		if (INI.DebugMode > 0)
    		{
        		System.out.println("\n\rBrowse - UPS with old protocol !  From:" + BrowseData[i].IPAddress + " \n\r");

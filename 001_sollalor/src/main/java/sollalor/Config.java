@@ -83,8 +83,7 @@ public class Config
     File inifile = new File(aktDir, "config.bin");
     try
     {
-      FileOutputStream inifile1 = new FileOutputStream(inifile);
-      DataOutputStream fr = new DataOutputStream(inifile1);
+      DataOutputStream fr = new DataOutputStream(new FileOutputStream(inifile));
       CRielloData.stringToArray(PasswordBuffer, Password);
       for (int i = 0; i < MAX_PASSLEN; i++)
       {

@@ -29,11 +29,11 @@ public class INI {
         UpsviewModemParam = new TUpsviewModemParam();
 
         int i;
-        for (i = 0; i < 1; i++) {
+        for (i = 0; i < Constants.MAX_PORTS; i++) {
             PortParam[i] = new TPortParam();
         }
 
-        for (i = 0; i < 10; i++) {
+        for (i = 0; i < Constants.MAX_EMAIL; i++) {
             EmailParam[i] = new TEmailParam();
         }
 
@@ -45,60 +45,60 @@ public class INI {
             SMSParam[i] = new TSMSParam();
         }
 
-        for (i = 0; i < 16; i++) {
+        for (i = 0; i < Constants.MAX_SCHEDULE; i++) {
             ScheduleParam[i] = new TScheduleParam();
         }
 
-        for (i = 0; i < 16; i++) {
+        for (i = 0; i < Constants.MAX_DEV; i++) {
             UPSParam[i] = new TUPSParam();
         }
 
-        for (i = 0; i < 30; i++) {
+        for (i = 0; i < Constants.MAX_JOBS; i++) {
             JobParam[i] = new TJobsParam();
         }
 
-        for (i = 0; i < 30; i++) {
+        for (i = 0; i < Constants.MAX_JOBS; i++) {
             JobParamSTS[i] = new TJobsParam();
         }
 
-        for (i = 0; i < 32; i++) {
+        for (i = 0; i < Constants.MAX_SENSOR; i++) {
             sensorParam[i] = new SensorParam();
         }
 
         // Every group gets 64 events, each with its own jobs object. FillVar and saveGroups index
         // Event[0..63] and their Jobs without null checks.
         int j;
-        for (i = 0; i < 10; i++) {
+        for (i = 0; i < Constants.MAX_GROUPS; i++) {
             GroupParam[i] = new TGroupsParam();
-            for (j = 0; j < 8; j++) {
+            for (j = 0; j < Constants.MAX_GROUP_UPS; j++) {
                 GroupParam[i].Ups[j] = 0;
             }
             GroupParam[i].Events = new TGEvents();
-            for (j = 0; j < 64; j++) {
+            for (j = 0; j < Constants.MAX_GROUP_EVENTS; j++) {
                 GroupParam[i].Events.Event[j] = new TGEvent();
                 GroupParam[i].Events.Event[j].Jobs = new TJobsParam();
             }
 
 
         }
-        for (i = 0; i < 10; i++) {
+        for (i = 0; i < Constants.MAX_GROUPS; i++) {
             G_GroupParam[i] = new TGroupsParam();
-            for (j = 0; j < 8; j++) {
+            for (j = 0; j < Constants.MAX_GROUP_UPS; j++) {
                 G_GroupParam[i].Ups[j] = 0;
             }
             G_GroupParam[i].Events = new TGEvents();
-            for (j = 0; j < 64; j++) {
+            for (j = 0; j < Constants.MAX_GROUP_EVENTS; j++) {
                 G_GroupParam[i].Events.Event[j] = new TGEvent();
                 G_GroupParam[i].Events.Event[j].Jobs = new TJobsParam();
             }
         }
 
         INI_G_GroupParam = new TGroupsParam();
-        for (j = 0; j < 8; j++) {
+        for (j = 0; j < Constants.MAX_GROUP_UPS; j++) {
             INI_G_GroupParam.Ups[j] = 0;
         }
         INI_G_GroupParam.Events = new TGEvents();
-        for (j = 0; j < 64; j++) {
+        for (j = 0; j < Constants.MAX_GROUP_EVENTS; j++) {
             INI_G_GroupParam.Events.Event[j] = new TGEvent();
             INI_G_GroupParam.Events.Event[j].Jobs = new TJobsParam();
         }
@@ -294,7 +294,7 @@ public class INI {
             // Every group slot is compared, including unnamed ones. saveGroups writes no temporary
             // for those, so their ".in$" has length 0 and only counts as a change if a ".ini" is
             // still on disk.
-            for (int i_g = 0; i_g < 10; i_g++) {
+            for (int i_g = 0; i_g < Constants.MAX_GROUPS; i_g++) {
                 String name = "group_";
                 if (i_g < 10) {
                     name = name + "0";
@@ -477,31 +477,31 @@ public class INI {
 
     public static int loadINI(boolean compare) throws IOException {
         String FileName = "sollalor.ini";
-        int result = EncodeINIFile(0, FileName, compare);
+        int result = ReadINIFile(0, FileName, compare);
         return result;
 
     }
 
     /**
      * Reads one INI file into the static fields. The file is resolved against the working
-     * directory, and "inifile" picks the SectionNames and LineNames rows. Only a "[" line changes
+     * directory, and "fileKind" picks the SectionNames and LineNames rows. Only a "[" line changes
      * actual_section; it is not reset on entry, so keys before the first header go to whatever
      * section the previous file ended in. Keys under an unknown header are dropped. Always returns
      * 0; a missing or empty file only sets is_changed.
      */
-    public static int EncodeINIFile(int inifile, String filename, boolean compare) throws IOException {
+    public static int ReadINIFile(int fileKind, String filename, boolean compare) throws IOException {
         String aktDir = System.getProperty("user.dir");
-        File inifile2;
-        inifile2 = new File(aktDir, filename);
+        File inifile;
+        inifile = new File(aktDir, filename);
 
         int was_readed = 0;
 
-        if (inifile2.exists()) {
-            FileReader fileReader = new FileReader(inifile2);
+        if (inifile.exists()) {
+            FileReader fileReader = new FileReader(inifile);
             BufferedReader reader = new BufferedReader(fileReader);
 
             if (INI.DebugMode > 0) {
-                System.out.print(" INI file: " + inifile2.getName());
+                System.out.print(" INI file: " + inifile.getName());
             }
             int find_difference = 0;
             String s;
@@ -531,11 +531,11 @@ public class INI {
                                 // A header not in the row makes the loop index past the end of
                                 // that file's row, which is shorter than 120. The catch turns that
                                 // into 255, so every key up to the next known header is ignored.
-                                for (i = 0; i < 120; i++) {
+                                for (i = 0; i < MAX_SECTION_NAMES; i++) {
                                     try {
                                         // Matching is exact and case-sensitive; "[system]" is not
                                         // "[System]".
-                                        if ((SectionNames[inifile][i].length() > 0) && (section_name.compareTo(SectionNames[inifile][i]) == 0)) {
+                                        if ((SectionNames[fileKind][i].length() > 0) && (section_name.compareTo(SectionNames[fileKind][i]) == 0)) {
                                             actual_section = i;
                                             break;
                                         }
@@ -565,8 +565,8 @@ public class INI {
                                     // 37, the longest row (the group event row). Running past a
                                     // shorter row throws inside compareTo's argument; that is
                                     // caught below as "no match".
-                                    for (int i = 0; i < 37; i++) {
-                                        switch (inifile) {
+                                    for (int i = 0; i < MAX_LINE_NAMES; i++) {
+                                        switch (fileKind) {
                                             case 0:
                                                 // Maps the sollalor.ini section number to its
                                                 // LineNames row. For example, sections 63..78
@@ -723,7 +723,7 @@ public class INI {
                                                 break;
                                         }
                                         try {
-                                            result = line_name.compareTo(LineNames[inifile][index][i]);
+                                            result = line_name.compareTo(LineNames[fileKind][index][i]);
                                         } catch (Exception e) {
                                             result = 1;
                                         }
@@ -761,7 +761,7 @@ public class INI {
                                             // FillVar reads the parsed value from the static
                                             // line_value rather than from a parameter, so this
                                             // assignment must stay right before the call.
-                                            FillVar(inifile, actual_section, i);
+                                            FillVar(fileKind, actual_section, i);
                                             // The first key name that matches wins, so duplicate
                                             // names within one row would shadow later ones.
                                             break;
@@ -790,7 +790,7 @@ public class INI {
         // exception: they are only flagged when the current group (g_index) has a name, because
         // unnamed groups have no file on disk.
         if (was_readed == 0) {
-            if ((inifile == 2) || (inifile == 3)) {
+            if ((fileKind == 2) || (fileKind == 3)) {
                 if (INI.GroupParam[g_index].Name.length() > 0) {
                     INI.is_changed = true;
                 }
@@ -802,15 +802,15 @@ public class INI {
     }
 
     /**
-     * Stores the value of key "line" in section "section" of file kind "inifile" into the matching
+     * Stores the value of key "line" in section "section" of file kind "fileKind" into the matching
      * static field. Numeric keys go through Integer.valueOf, so a non-numeric value throws
      * NumberFormatException up through the loader. Byte fields keep only the low 8 bits: 300 is
      * stored as 44. Section and line numbers follow the positions in SectionNames and LineNames.
      */
-    static int FillVar(int inifile, int section, int line) {
+    static int FillVar(int fileKind, int section, int line) {
         int index;
         String value = line_value;
-         switch (inifile) {
+         switch (fileKind) {
              case 0:
                  switch (section) {
                      case 0:
@@ -1355,7 +1355,7 @@ public class INI {
   
   public static int loadJobs(boolean compare ) throws IOException {
     String FileName = "jobs.ini";
-    int result = EncodeINIFile(1, FileName, compare);
+    int result = ReadINIFile(1, FileName, compare);
     
     return result;
     
@@ -1363,7 +1363,7 @@ public class INI {
 
   public static int loadJobsXTS(boolean compare ) throws IOException {
     String FileName = "jobsSTS.ini";
-    int result = EncodeINIFile(4, FileName, compare);
+    int result = ReadINIFile(4, FileName, compare);
     
     return result;
     
@@ -1371,7 +1371,7 @@ public class INI {
 
   public static int loadSensor(boolean compare ) throws IOException {
     String FileName = "sensor.ini";
-    int result = EncodeINIFile(3, FileName, compare);
+    int result = ReadINIFile(3, FileName, compare);
     
     
     return result;
@@ -1379,19 +1379,19 @@ public class INI {
 
   /**
    * Loads group_00.ini..group_09.ini into GroupParam[0..9]. g_index must be set before each call,
-   * because FillVar and the empty-file check in EncodeINIFile use it to pick the group. Returns
+   * because FillVar and the empty-file check in ReadINIFile use it to pick the group. Returns
    * the last file's result only.
    */
   public static int loadGroups(boolean compare ) throws IOException {
   int result=0;  
-    for (int i = 0; i < 10; i++) {
+    for (int i = 0; i < Constants.MAX_GROUPS; i++) {
         String FileName = "group_";
         // i is always below 10 here, so the name is always "group_0" plus one digit.
         if (i < 10)  FileName = FileName + "0";
         FileName = FileName + i +".ini";
 
         g_index= i;
-        result = EncodeINIFile(2, FileName, compare);
+        result = ReadINIFile(2, FileName, compare);
   
     }
     return result;
@@ -1461,7 +1461,7 @@ public class INI {
         writer.write( "\r\n" );
 
         int index;
-        for (index=0; index<1; index++) {
+        for (index=0; index<Constants.MAX_PORTS; index++) {
           // Only ports with a name get a section; an unnamed port is left out of the file
           // entirely.
           if (PortParam[index].PortName.length() > 0) {
@@ -1534,7 +1534,7 @@ public class INI {
 
         // Only named entries are written. A cleared entry therefore disappears from the file and
         // is not reset on the next load.
-        for (index=0; index<10; index++ ) {
+        for (index=0; index<Constants.MAX_EMAIL; index++ ) {
           if ( EmailParam[index]. Name.length() > 0) {
             writer.write( "[Email_" );
             if ( index < 10) writer.write( "0" );
@@ -1558,7 +1558,7 @@ public class INI {
           }
         }
 
-        for (index=0; index<16; index++ ) {
+        for (index=0; index<Constants.MAX_SCHEDULE; index++ ) {
           // A schedule is written only when its Data string is non-empty.
           if (ScheduleParam[index].Data.length() > 0) {
             writer.write( "[Schedule_" );
@@ -1581,7 +1581,7 @@ public class INI {
           }
         }
 
-        for (index=0; index<16; index++ ) {
+        for (index=0; index<Constants.MAX_DEV; index++ ) {
           // A UPS is written only when it has a name; its index stays in the section name, so gaps
           // are kept. For example, UPS_00 and UPS_03 can exist without UPS_01.
           if ( INI.UPSParam[index].UPSName.length() > 0) {
@@ -1691,7 +1691,7 @@ public class INI {
         writer.write( "; Do not change any line !\r\n" );
         writer.write( "\r\n" );
         int index;
-        for (index=0; index<30; index++) {
+        for (index=0; index<Constants.MAX_JOBS; index++) {
 
             writer.write( "[Job_" );
             if ( index < 10) writer.write( "0" );
@@ -1760,7 +1760,7 @@ public class INI {
         writer.write( "; Do not change any line !\r\n" );
         writer.write( "\r\n" );
         int index;
-        for (index=0; index<30; index++) {
+        for (index=0; index<Constants.MAX_JOBS; index++) {
 
             writer.write( "[Job_" );
             if ( index < 10) writer.write( "0" );
@@ -1833,7 +1833,7 @@ public class INI {
         writer.write( "\r\n" );
 
         int index;
-        for (index=0; index<32; index++) {
+        for (index=0; index<Constants.MAX_SENSOR; index++) {
 
             writer.write( "[Sensor_" );
             if ( index < 10) writer.write( "0" );
@@ -1874,7 +1874,7 @@ public class INI {
         String filename;
         
         String aktDir = System.getProperty("user.dir");
-        for (int i_g = 0; i_g < 10; i_g++) {
+        for (int i_g = 0; i_g < Constants.MAX_GROUPS; i_g++) {
 
             filename = "group_";
             if (i_g < 10) filename = filename + "0";
@@ -1913,7 +1913,7 @@ public class INI {
                 int index;
                 // Only non-zero slots are written, and they are renumbered from UPS_00. For
                 // example, Ups = {5, 0, 7, ...} is saved as UPS_00=5 and UPS_01=7.
-                for (index = 0; index < 8; index++) {
+                for (index = 0; index < Constants.MAX_GROUP_UPS; index++) {
                     if (GroupParam[i_g].Ups[index] > 0) {
                         writer.write(LineNames[2][1][i++] + "=" + GroupParam[i_g].Ups[index] + "\r\n");
 
@@ -1921,7 +1921,7 @@ public class INI {
                 }
                 writer.write("\r\n");
 
-                for (index = 0; index < 64; index++) {
+                for (index = 0; index < Constants.MAX_GROUP_EVENTS; index++) {
                     // An event is saved only when its first type is positive. An event with
                     // Type[0] = 0 is dropped even if its other fields are set.
                     if (GroupParam[i_g].Events.Event[index].Type[0] > 0) {
@@ -2060,11 +2060,11 @@ writer.write( "\r\n" );
 
             FindModel_Protocol = 255;
             if (s.equals("SENTR")) {
-                FindModel_Protocol = 14;
+                FindModel_Protocol = Constants.DEV_RIELLOSENTRY;
                 FindModel_AddressSupport = 1;
             }
             if (s.equals("GPSER")) {
-                FindModel_Protocol = 21;
+                FindModel_Protocol = Constants.DEV_RIELLOGPSER;
                 FindModel_AddressSupport = 1;
             }
             if (FindModel_Protocol == 255) {
@@ -2205,7 +2205,7 @@ writer.write( "\r\n" );
     /**
      * One element only, although SectionNames has Serial_00..Serial_07.
      */
-    static TPortParam[] PortParam = new TPortParam[ 1 ];
+    static TPortParam[] PortParam = new TPortParam[ Constants.MAX_PORTS ];
     public static byte ServerAllowed=0;
     public static byte CheckRate=0;
     public static byte SNMPAllowed=0;
@@ -2227,7 +2227,7 @@ writer.write( "\r\n" );
             EmailAddress = "";
         }
     }
-    static TEmailParam[] EmailParam  = new TEmailParam[ 10 ];
+    static TEmailParam[] EmailParam  = new TEmailParam[ Constants.MAX_EMAIL ];
 
     class TSMSParam {
 
@@ -2287,7 +2287,7 @@ writer.write( "\r\n" );
             IPAddress = "";
         }
     }
-    public static TUPSParam[] UPSParam  = new TUPSParam[ 16];
+    public static TUPSParam[] UPSParam  = new TUPSParam[ Constants.MAX_DEV];
     /**
      * One past the highest UPS slot that loading has touched. See FillVar.
      */
@@ -2339,8 +2339,8 @@ writer.write( "\r\n" );
         }
 
     }
-public static TJobsParam[] JobParam  = new TJobsParam[ 30];
-public static  TJobsParam[] JobParamSTS  = new TJobsParam[ 30];
+public static TJobsParam[] JobParam  = new TJobsParam[ Constants.MAX_JOBS];
+public static  TJobsParam[] JobParamSTS  = new TJobsParam[ Constants.MAX_JOBS];
 
 public class SensorParam {
 
@@ -2362,7 +2362,7 @@ public class SensorParam {
     public int dgOutputSensor = 0;
 }
 
-public static SensorParam[] sensorParam = new SensorParam[ 32];
+public static SensorParam[] sensorParam = new SensorParam[ Constants.MAX_SENSOR];
 
     public class TGEvent {
 
@@ -2373,13 +2373,13 @@ public static SensorParam[] sensorParam = new SensorParam[ 32];
 
     public class TGEvents {
 
-        public TGEvent Event[] = new TGEvent[ 64 ];
+        public TGEvent Event[] = new TGEvent[ Constants.MAX_GROUP_EVENTS ];
     }
 
     public class TGroupsParam {
 
         public String Name;             //name of group
-        public int  Ups[] = new int[8];           //serial numbers of UPS which belonging to this group
+        public int  Ups[] = new int[Constants.MAX_GROUP_UPS];           //serial numbers of UPS which belonging to this group
         public byte AllowedBatteryShutdown;
         public byte AllowedSystemShutdown;
         public byte AllowedUPSShutdown;
@@ -2393,7 +2393,7 @@ public static SensorParam[] sensorParam = new SensorParam[ 32];
             Name = "";
         }
     }
-public static TGroupsParam[] GroupParam  = new TGroupsParam[ 10];
+public static TGroupsParam[] GroupParam  = new TGroupsParam[ Constants.MAX_GROUPS];
     
     
     class TSMTPParam {
@@ -2463,7 +2463,7 @@ public static TGroupsParam[] GroupParam  = new TGroupsParam[ 10];
      }
 
 
-    public static TScheduleParam[] ScheduleParam  = new TScheduleParam[ 16];
+    public static TScheduleParam[] ScheduleParam  = new TScheduleParam[ Constants.MAX_SCHEDULE];
 
     class TUpsviewModemParam {
           String  PortName;         //name of modem port
@@ -2488,7 +2488,7 @@ public static TGroupsParam[] GroupParam  = new TGroupsParam[ 10];
     static TVoiceParam         VoiceParam;
     static TUpsviewModemParam  UpsviewModemParam;
 
- public static TGroupsParam[]    G_GroupParam  = new TGroupsParam[ 10];
+ public static TGroupsParam[]    G_GroupParam  = new TGroupsParam[ Constants.MAX_GROUPS];
                              
       public static byte G_EnabledGroups;
       public static byte G_DisabledDeviceActions;
@@ -2534,7 +2534,7 @@ public static TGroupsParam[] GroupParam  = new TGroupsParam[ 10];
      */
     static int actual_section = 255;
     /**
-     * Group slot that EncodeINIFile and FillVar fill while a group file is read. loadGroups sets
+     * Group slot that ReadINIFile and FillVar fill while a group file is read. loadGroups sets
      * it before each file.
      */
     static int g_index = 0;
@@ -2556,7 +2556,7 @@ public static TGroupsParam[] GroupParam  = new TGroupsParam[ 10];
     public final static byte MAX_SECTION_NAMES = 120;
   
     /**
-     * Section names per file kind, indexed by the same number EncodeINIFile gets as "inifile": 0
+     * Section names per file kind, indexed by the same number ReadINIFile gets as "fileKind": 0
      * sollalor.ini, 1 jobs.ini, 2 group_NN.ini, 3 sensor.ini, 4 jobsSTS.ini. A section's position in
      * its row is the "section" number FillVar switches on, so reordering or inserting names shifts
      * every later section onto other fields. Each writer builds its header text ("[UPS_" plus a

@@ -60,8 +60,7 @@ public class Lang
          if(INI.DebugMode > 0) System.out.println("  cannot found !");
          return 1; 
       }
-      FileReader inifile1 = new FileReader(inifile);
-      BufferedReader fr = new BufferedReader(inifile1);       
+      BufferedReader fr = new BufferedReader(new FileReader(inifile));       
       if(INI.DebugMode > 0) System.out.print("\n Language file: " + inifile.getName());
       
       boolean found = false;
@@ -81,8 +80,8 @@ public class Lang
          while(i < MAX_STRINGS && found)
          {
             String line;
-            String line1;
-            String line2;
+            String name;
+            String value;
             String Strname = "String";
             
             // Builds names padded to three digits, such as String007 or String042, so line keys
@@ -98,14 +97,14 @@ public class Lang
                // the next line.
                if(index < 0) continue;
                //-------------------------------------------- Get Name
-               try { line1 = line.substring(0, index); } catch(Exception e) { e.printStackTrace(); continue; }
+               try { name = line.substring(0, index); } catch(Exception e) { e.printStackTrace(); continue; }
                //-------------------------------------------- Get Value
-               try { line2 = line.substring(index + 2, line.length() - 1); } catch(Exception e) { e.printStackTrace(); i++; continue; }    
+               try { value = line.substring(index + 2, line.length() - 1); } catch(Exception e) { e.printStackTrace(); i++; continue; }    
                
                //-------------------------------------------- TEXT
-               if(line1.equals(Strname))                     
+               if(name.equals(Strname))                     
                {
-                  LangText[i] = line2.substring(0);
+                  LangText[i] = value.substring(0);
                } 
             }          
             else

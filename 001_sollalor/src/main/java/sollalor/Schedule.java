@@ -7,7 +7,7 @@ public class Schedule {
 
   public static int EncodeSchedules() {
     int index;
-    for (index = 0; index < 16; index++) {
+    for (index = 0; index < Constants.MAX_SCHEDULE; index++) {
       if (INI.ScheduleParam[index].action_type > 0) {
         // This is a correct action-event. Create a Data-string
         // Put the param-data into the temporary buffer
@@ -42,9 +42,7 @@ public class Schedule {
             }
             // set_hex only pads values below 16. A value above 255 gives more than two digits and
             // shifts every later field on decode.
-            String s = set_hex(s1);
-
-      INI.ShedAction1.Data = INI.ShedAction1.Data+s;
+      INI.ShedAction1.Data = INI.ShedAction1.Data+set_hex(s1);
     }
         copy(INI.ScheduleParam[index], INI.ShedAction1);
       } else { // no action event. create an empty Data-string
@@ -63,7 +61,7 @@ public class Schedule {
 
   public static int DecodeSchedules() {
     int index;
-    for (index = 0; index < 16; index++) {
+    for (index = 0; index < Constants.MAX_SCHEDULE; index++) {
       // An empty Data marks an unused slot, and its fields are left as they are.
       if (INI.ScheduleParam[index].Data.length() > 0) { 
         copy(INI.ShedAction1, INI.ScheduleParam[index]);
@@ -106,23 +104,23 @@ public class Schedule {
       //
       // Erwartet zwei Ziffern in 0..9, A..F
       //
-      char hextoday[] = new char[3];
+      char digits[] = new char[3];
       int get_hex = 0;
 
       try {
-        hextoday[0] = (char) p.charAt(index);
-        hextoday[1] = (char) p.charAt(index+1);
-        hextoday[2] = 0;
+        digits[0] = p.charAt(index);
+        digits[1] = p.charAt(index+1);
+        digits[2] = 0;
       } catch (IndexOutOfBoundsException e) {
       }
 
       // Letters are moved to the characters just after '9', so that subtracting '0' gives 10 to 15
       // for A to F.
-      if ((hextoday[0] >= 'A') && (hextoday[0] <= 'F')) hextoday[0] = (char) ('0' + 10 + (hextoday[0] - 'A'));
-      if ((hextoday[1] >= 'A') && (hextoday[1] <= 'F')) hextoday[1] = (char) ('0' + 10 + (hextoday[1] - 'A'));
-      if ((hextoday[0] >= 'a') && (hextoday[0] <= 'f')) hextoday[0] = (char) ('0' + 10 + (hextoday[0] - 'a'));
-      if ((hextoday[1] >= 'a') && (hextoday[1] <= 'f')) hextoday[1] = (char) ('0' + 10 + (hextoday[1] - 'a'));
-      get_hex = (int) ((hextoday[0] - '0') * 16 + (hextoday[1] - '0'));
+      if ((digits[0] >= 'A') && (digits[0] <= 'F')) digits[0] = (char) ('0' + 10 + (digits[0] - 'A'));
+      if ((digits[1] >= 'A') && (digits[1] <= 'F')) digits[1] = (char) ('0' + 10 + (digits[1] - 'A'));
+      if ((digits[0] >= 'a') && (digits[0] <= 'f')) digits[0] = (char) ('0' + 10 + (digits[0] - 'a'));
+      if ((digits[1] >= 'a') && (digits[1] <= 'f')) digits[1] = (char) ('0' + 10 + (digits[1] - 'a'));
+      get_hex = (digits[0] - '0') * 16 + (digits[1] - '0');
 
       return get_hex;
     }
