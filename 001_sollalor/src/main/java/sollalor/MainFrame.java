@@ -460,7 +460,7 @@ public class MainFrame extends JFrame
     {
       // The short code passed here becomes Upsview.TypeOfCommand and selects the command the
       // Commands dialog sends.
-      adaptee.commandUPS_actionPerformed(e, (short) 1);
+      adaptee.commandUPS_actionPerformed(e, Constants.UPSCOMMAND_SHUTDOWN);
     }
   }
 
@@ -473,7 +473,7 @@ public class MainFrame extends JFrame
     }
     public void actionPerformed(ActionEvent e)
     {
-      adaptee.commandUPS_actionPerformed(e, (short) 4);
+      adaptee.commandUPS_actionPerformed(e, Constants.UPSCOMMAND_BATTTEST);
     }
   }
 
@@ -486,7 +486,7 @@ public class MainFrame extends JFrame
     }
     public void actionPerformed(ActionEvent e)
     {
-      adaptee.commandUPS_actionPerformed(e, (short) 6);
+      adaptee.commandUPS_actionPerformed(e, Constants.UPSCOMMAND_CANCELTEST);
     }
   }
 
@@ -499,7 +499,7 @@ public class MainFrame extends JFrame
     }
     public void actionPerformed(ActionEvent e)
     {
-      adaptee.commandUPS_actionPerformed(e, (short) 11);
+      adaptee.commandUPS_actionPerformed(e, Constants.UPSCOMMAND_ONBYPASS);
     }
   }
 
@@ -512,7 +512,7 @@ public class MainFrame extends JFrame
     }
     public void actionPerformed(ActionEvent e)
     {
-      adaptee.commandUPS_actionPerformed(e, (short) 12);
+      adaptee.commandUPS_actionPerformed(e, Constants.UPSCOMMAND_ONINVERTER);
     }
   }
 
@@ -525,7 +525,7 @@ public class MainFrame extends JFrame
     }
     public void actionPerformed(ActionEvent e)
     {
-      adaptee.commandUPS_actionPerformed(e, (short) 14);
+      adaptee.commandUPS_actionPerformed(e, Constants.UPSCOMMAND_ENABLEAUTORESTART);
     }
   }
 
@@ -538,7 +538,7 @@ public class MainFrame extends JFrame
     }
     public void actionPerformed(ActionEvent e)
     {
-      adaptee.commandUPS_actionPerformed(e, (short) 15);
+      adaptee.commandUPS_actionPerformed(e, Constants.UPSCOMMAND_DISABLEAUTORESTART);
     }
   }
 
@@ -696,15 +696,15 @@ public class MainFrame extends JFrame
   public void buildTree()
   {
     UDPTreeNode root = new UDPTreeNode("","",0,0,-1,false);
-    UDPTreeNode locale = new UDPTreeNode("",Lang.getString(46),0,0,-1,false);
-    UDPTreeNode remoto = new UDPTreeNode("",Lang.getString(47),0,1,-1,false);
+    UDPTreeNode locale = new UDPTreeNode("",Lang.getString(46),0,UDPTreeNode.LOCAL_TYPE,-1,false);
+    UDPTreeNode remoto = new UDPTreeNode("",Lang.getString(47),0,UDPTreeNode.REMOTE_TYPE,-1,false);
     for (int i = 0; i < INI.numUPSLocali; i++)
     {
       // Local UPS entries use device numbers from 1, since i+1 is used. GPSER3 types get node type
       // 10, others type 3.
-      UDPTreeNode s = new UDPTreeNode("127.0.0.1",INI.UPSParam[i].UPSName,i+1,INI.UPSParam[i].Type.startsWith("GPSER3")?10:3,-1,false);
+      UDPTreeNode s = new UDPTreeNode("127.0.0.1",INI.UPSParam[i].UPSName,i+1,INI.UPSParam[i].Type.startsWith("GPSER3")?UDPTreeNode.XTS_TYPE:UDPTreeNode.UPS_TYPE,-1,false);
       // A sensor child (type 4) is added only when haveSensor is exactly 1.
-      if (INI.UPSParam[i].haveSensor == 1) s.add(new UDPTreeNode("127.0.0.1",Lang.getString(851),i+1,4,-1,false));
+      if (INI.UPSParam[i].haveSensor == 1) s.add(new UDPTreeNode("127.0.0.1",Lang.getString(851),i+1,UDPTreeNode.SENSOR_TYPE,-1,false));
       locale.add(s);
     }
     root.add(locale);
@@ -718,10 +718,10 @@ public class MainFrame extends JFrame
     // that window are ignored.
     renameRR = false;
     UDPTreeNode r1;
-    r1  = new UDPTreeNode(ip,ip,numDev,2,0,false);
+    r1  = new UDPTreeNode(ip,ip,numDev,UDPTreeNode.UPS_PC_TYPE,0,false);
     // The placeholder name marks a node not yet named. renameRemoteIP checks for this exact string
     // to allow overwriting it.
-    rr = new UDPTreeNode(ip,"?????????????",numDev,3,0,false);
+    rr = new UDPTreeNode(ip,"?????????????",numDev,UDPTreeNode.UPS_TYPE,0,false);
     r1.add(rr);
     ((DefaultTreeModel)albero.getModel()).insertNodeInto(r1, (UDPTreeNode)(((UDPTreeNode)albero.getModel().getRoot())).getChildAt(1),0);
     albero.setSelectionPath(new TreePath(rr.getPath()));
@@ -740,7 +740,7 @@ public class MainFrame extends JFrame
      rr.setName(name.trim());
      // Type 30 reported by the device maps the node to type 10, the same value buildTree uses for
      // GPSER3 locals.
-     if (type == 30) rr.type = 10;
+     if (type == Constants.DEV_XTS) rr.type = UDPTreeNode.XTS_TYPE;
    }
   }
 
@@ -809,7 +809,7 @@ public class MainFrame extends JFrame
   public void commandUPS_actionPerformed(ActionEvent e, short type)
   {
     // CommStatus 251 blocks all UPS commands with an error dialog before any password check.
-    if (CRielloData.CommStatus == 251)
+    if (CRielloData.CommStatus == Constants.COMBADPASSWORD)
     {
       JOptionPane.showMessageDialog(this, Lang.getString(69), "Upsview", JOptionPane.ERROR_MESSAGE);
       return;
@@ -1020,7 +1020,7 @@ public class MainFrame extends JFrame
 
         switch (CRielloData.DevType)
         {
-          case 14:
+          case Constants.DEV_RIELLOSENTRY:
             menuFunctionBatteryTest.setEnabled(true);
             menuFunctionCancelTest.setEnabled(true);
             menuFunctionUPSOnBypass.setEnabled(true);
@@ -1029,7 +1029,7 @@ public class MainFrame extends JFrame
             menuFunctionDisableAutorestart.setEnabled(false);
           break;
 
-          case 21:
+          case Constants.DEV_RIELLOGPSER:
             // available commands depend on the firmware version
             String ss = "";
             try
@@ -1061,7 +1061,7 @@ public class MainFrame extends JFrame
             menuFunctionUPSOnInverter.setEnabled(results[9]);
           break;
 
-          case 30:
+          case Constants.DEV_XTS:
             {
               // Swaps in xtsView only if it is not already the CENTER child, so repeated calls do
               // not re-add it.
@@ -1114,41 +1114,41 @@ public class MainFrame extends JFrame
   public void commWork(boolean b)
   {
     String s = "Communicating";
-    boolean otic = false;
+    boolean off = false;
 
-    if (CRielloData.CommStatus == 251)
+    if (CRielloData.CommStatus == Constants.COMBADPASSWORD)
     {
       lCommLost2.setIcon(cb);
       s = "Communication not authorized";
       // A CommStatus of 251 is treated as not communicating, whatever was passed in, so the panel
       // falls back to the comm-lost or no-comm view.
-      b = otic;
-      menuView.setEnabled(otic);
-      jButton3.setEnabled(otic);
-      jButton4.setEnabled(otic);
-      jButton5.setEnabled(otic);
+      b = off;
+      menuView.setEnabled(off);
+      jButton3.setEnabled(off);
+      jButton4.setEnabled(off);
+      jButton5.setEnabled(off);
       statusBar.setCommString(" ");
     }
-    else if (b && CRielloData.DevType != 21 && CRielloData.DevType != 30 && CRielloData.DevType != 14)
+    else if (b && CRielloData.DevType != Constants.DEV_RIELLOGPSER && CRielloData.DevType != Constants.DEV_XTS && CRielloData.DevType != Constants.DEV_RIELLOSENTRY)
     {
       lCommLost2.setIcon(cu);
       s = "Unidentified device: communication not supported";
-      b = otic;
-      menuView.setEnabled(otic);
-      jButton3.setEnabled(otic);
+      b = off;
+      menuView.setEnabled(off);
+      jButton3.setEnabled(off);
 
-      jButton4.setEnabled(otic);
-      jButton5.setEnabled(otic);
+      jButton4.setEnabled(off);
+      jButton5.setEnabled(off);
       statusBar.setCommString(" ");
     }
     else
     {
       // Type 30 has its own view (xtsView), so the standard, detail and block view controls stay
       // off for it.
-      menuView.setEnabled(b && CRielloData.DevType != 30);
-      jButton3.setEnabled(b && CRielloData.DevType != 30);
-      jButton4.setEnabled(b && CRielloData.DevType != 30);
-      jButton5.setEnabled(b && CRielloData.DevType != 30);
+      menuView.setEnabled(b && CRielloData.DevType != Constants.DEV_XTS);
+      jButton3.setEnabled(b && CRielloData.DevType != Constants.DEV_XTS);
+      jButton4.setEnabled(b && CRielloData.DevType != Constants.DEV_XTS);
+      jButton5.setEnabled(b && CRielloData.DevType != Constants.DEV_XTS);
 
       // No address selected or comm-lost suppressed: the view buttons are set, but the label,
       // status string and panel swap are left as they were.
@@ -1191,7 +1191,7 @@ public class MainFrame extends JFrame
       JPanel x = standardView;
       if (b)
       {
-        if (CRielloData.DevType == 30)
+        if (CRielloData.DevType == Constants.DEV_XTS)
           x = xtsView;
         else
           x = standardView;

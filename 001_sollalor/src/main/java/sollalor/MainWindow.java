@@ -24,7 +24,6 @@ public class MainWindow extends JViewport
       int posuv = 0;  
       int offset = 0;
       boolean value;  
-      byte var;
    
       if(b == null) return false;
       
@@ -32,8 +31,7 @@ public class MainWindow extends JViewport
       posuv = pos / 8;  
       offset = pos % 8;
 
-      var = b[posuv]; 
-      if( (var & (1 << offset))>0 )      
+      if( (b[posuv] & (1 << offset))>0 )      
          value = true;
       else      
          value = false;       

@@ -171,8 +171,8 @@ public class Schedule2 extends JDialog {
     //
     // Check each minute for triggered actions
     //
-    long i;
-    long i1=time;
+    long sched_time;
+    long exact_time=time;
     int j;
     int test;
 
@@ -186,24 +186,24 @@ public class Schedule2 extends JDialog {
     // Hier wird nachgesehen, ob es eine Alarmzeit gibt in dieser Minute
     c2.setTime( new Date(time*(long)1000));
 
-    for (j = 0; j < 16; j++) {
+    for (j = 0; j < Constants.MAX_SCHEDULE; j++) {
       if (INI.ScheduleParam[j].action_type > 0) {
-        i=INI.ScheduleParam[j].time;
-        c.setTime( new Date((long)(i)*(long)1000));
+        sched_time=INI.ScheduleParam[j].time;
+        c.setTime( new Date(sched_time*1000));
 
         test = 0;
 
         switch (INI.ScheduleParam[j].time_type) {
-          case 1: if ((c2.get(Calendar.DAY_OF_MONTH) == c.get(Calendar.DAY_OF_MONTH)) &&
+          case Constants.SCHED_ONETIME: if ((c2.get(Calendar.DAY_OF_MONTH) == c.get(Calendar.DAY_OF_MONTH)) &&
                       (c2.get(Calendar.MONTH) == c.get(Calendar.MONTH)) &&
                       (c2.get(Calendar.YEAR) == c.get(Calendar.YEAR)) &&
                       (c2.get(Calendar.HOUR_OF_DAY) == c.get(Calendar.HOUR_OF_DAY)) &&
                       (c2.get(Calendar.MINUTE) == c.get(Calendar.MINUTE))) test=1;
                   break;
-          case 2: if ((c2.get(Calendar.HOUR_OF_DAY) == c.get(Calendar.HOUR_OF_DAY)) &&
+          case Constants.SCHED_DAILY: if ((c2.get(Calendar.HOUR_OF_DAY) == c.get(Calendar.HOUR_OF_DAY)) &&
                       (c2.get(Calendar.MINUTE) == c.get(Calendar.MINUTE))) test=1;
                   break;
-          case 3: // Sunday... [0=Sunday]
+          case Constants.SCHED_WEEKLY: // Sunday... [0=Sunday]
                   //           [1=Monday]
                   //           [4=Thursday]
                   //           [6=Saturday]
@@ -211,7 +211,7 @@ public class Schedule2 extends JDialog {
                       (c2.get(Calendar.MINUTE) == c.get(Calendar.MINUTE)) &&
                       (c2.get(Calendar.DAY_OF_WEEK) == INI.ScheduleParam[j].time_param + 1)) test=1;
                   break;
-          case 4: if ((c2.get(Calendar.HOUR_OF_DAY) == c.get(Calendar.HOUR_OF_DAY)) &&
+          case Constants.SCHED_MONTHLY: if ((c2.get(Calendar.HOUR_OF_DAY) == c.get(Calendar.HOUR_OF_DAY)) &&
                       (c2.get(Calendar.MINUTE) == c.get(Calendar.MINUTE)) &&
                       (c2.get(Calendar.DAY_OF_MONTH) == INI.ScheduleParam[j].time_param)) test=1;
                   break;
@@ -227,7 +227,7 @@ public class Schedule2 extends JDialog {
           Schedule.copy(INI.ShedAction, INI.ScheduleParam[j]);
 
           // Passes the unrounded time, but the row shows only the date and the minute.
-          iItem = updateEntry(i1, iItem);
+          iItem = updateEntry(exact_time, iItem);
           if (iItem >= MAX_SHOWACTIONS) return;
         }
       } // Action_Type > 0
@@ -259,13 +259,13 @@ public class Schedule2 extends JDialog {
     data[iItem][1] = INI.UPSParam[INI.ShedAction.ups_index].UPSName;
 
     switch(INI.ShedAction.action_type) {
-      case 1:  data[iItem][2] = Lang.getString(273); break;
-      case 2:  data[iItem][2] = Lang.getString(274); break;
-      case 3:  data[iItem][2] = Lang.getString(142); break;
-      case 4:  data[iItem][2] = Lang.getString(275); break;
-      case 5:  data[iItem][2] = Lang.getString(276); break;
-      case 6:  data[iItem][2] = Lang.getString(277); break;
-      case 7:  data[iItem][2] = Lang.getString(72); break;
+      case Constants.SCHED_SYSSHUTDOWN:  data[iItem][2] = Lang.getString(273); break;
+      case Constants.SCHED_UPSSHUTDOWN:  data[iItem][2] = Lang.getString(274); break;
+      case Constants.SCHED_UPSREBOOT:  data[iItem][2] = Lang.getString(142); break;
+      case Constants.SCHED_UPSTEST:  data[iItem][2] = Lang.getString(275); break;
+      case Constants.SCHED_BATTERYTEST:  data[iItem][2] = Lang.getString(276); break;
+      case Constants.SCHED_PANELTEST:  data[iItem][2] = Lang.getString(277); break;
+      case Constants.SCHED_OSSHUTDOWN:  data[iItem][2] = Lang.getString(72); break;
       // Any action_type other than 1 to 7 gets the default label.
       default: data[iItem][2] = Lang.getString(278);
     } 

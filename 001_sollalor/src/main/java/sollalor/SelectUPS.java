@@ -106,7 +106,7 @@ public class SelectUPS  extends JDialog {
     jTextField1.setText(Upsview.Actual_IPAddress);
     // A stored device number of 0 is shown as 1, because the spinner cannot hold 0.
     jTextField2.setValue(
-      new Integer(Upsview.Actual_Device!=0?Upsview.Actual_Device:(new Integer(1)).intValue()));
+      new Integer(Upsview.Actual_Device!=0?Upsview.Actual_Device:1));
     jTextField1.setPreferredSize(new Dimension(150, 21));
     jTextField2.setPreferredSize(new Dimension(50, 21));
     jLabel4.setText("");
@@ -145,7 +145,7 @@ public class SelectUPS  extends JDialog {
     }
     // Resolving the name here only validates it; the result is discarded, and any failure aborts
     // before shared state changes.
-    try { InetAddress ec = InetAddress.getByName(ipaddress); }
+    try { InetAddress.getByName(ipaddress); }
     catch (UnknownHostException ec) { JOptionPane.showMessageDialog(this, Lang.getString (463), "", JOptionPane.ERROR_MESSAGE); return; }
     catch (Exception ec) { JOptionPane.showMessageDialog(this, "Unknow exception - probably bad address!", "", JOptionPane.ERROR_MESSAGE); return; }
 
@@ -189,7 +189,7 @@ public class SelectUPS  extends JDialog {
       CRielloData.stringToArray(CRielloData.Name, CRielloData.SName);
 	  CRielloData.SIPAddress  = Upsview.Actual_IPAddress;
 	  CRielloData.DeviceNo = Upsview.Actual_Device;
-      CRielloData.CommType = 3;
+      CRielloData.CommType = Constants.TTCPIP;
       CRielloData.DevType=(short)255;
       CRielloData.ReadyStatus=(byte)0;
       // Zeroing the last comm time and error count makes CommThread treat the new target as
@@ -238,9 +238,9 @@ public class SelectUPS  extends JDialog {
             if (CommThread.BrowseData[bdi].Name.length()>0) {
               // Node type is 3 by default, 5 for device type 8 and 10 for device type 30. A sensor
               // is assumed for device type 8 or when Reserved is 122.
-              int TYPE = 3;
-              if (CommThread.BrowseData[bdi].DevType==(byte)8) TYPE = 5;
-              if (CommThread.BrowseData[bdi].DevType==(byte)30) TYPE = 10;
+              int TYPE = UDPTreeNode.UPS_TYPE;
+              if (CommThread.BrowseData[bdi].DevType==(byte)8) TYPE = UDPTreeNode.SENSOR_ONLY_TYPE;
+              if (CommThread.BrowseData[bdi].DevType==Constants.DEV_XTS) TYPE = UDPTreeNode.XTS_TYPE;
               vnode.add (new UDPTreeNode (CommThread.BrowseData[bdi].IPAddress, CommThread.BrowseData[bdi].Name, CommThread.BrowseData[bdi].DeviceNo, TYPE, bdi, (CommThread.BrowseData[bdi].DevType==(byte)8||CommThread.BrowseData[bdi].Reserved==(byte)122)));
             } else {
               JOptionPane.showMessageDialog(null, "Bad browse data!", Lang.getString (4), JOptionPane.ERROR_MESSAGE);
@@ -267,11 +267,11 @@ public class SelectUPS  extends JDialog {
             if (!found){
               // A new IP gets a type 2 group node. Only the first device of that IP gets a sensor
               // child here.
-              sub = new UDPTreeNode (u.ip, u.ip, 0, 2, -1, false);
+              sub = new UDPTreeNode (u.ip, u.ip, 0, UDPTreeNode.UPS_PC_TYPE, -1, false);
               vip.add (sub);
               sub.add (u);
               if (u.hasSensor) {
-                u.add (new UDPTreeNode (u.ip, Lang.getString (851), u.numDev, 4, -1, false)) ;
+                u.add (new UDPTreeNode (u.ip, Lang.getString (851), u.numDev, UDPTreeNode.SENSOR_TYPE, -1, false)) ;
               }
             }
           }
@@ -328,7 +328,8 @@ public class SelectUPS  extends JDialog {
 
 /**
  * Returns 0 for accepted, 1 for bad password, and 2 for no reply within about 5 seconds or an
- * exception. Note that password is only stored into a local object that is never sent.
+ * exception. Password is static in CRielloData, so setting it here sets the one that CommThread
+ * checks the reply's hash against.
  */
 static int CheckUDPPassword(String ipaddress,int device,int password){
     long start_time;
@@ -346,7 +347,7 @@ static int CheckUDPPassword(String ipaddress,int device,int password){
 
     CRielloData PData = new CRielloData();
       PData.Password=password;
-      if(active_udp_socket1 != null) CommThread.udp_rq_send(active_udp_socket1, (short)4, ipaddress, device);
+      if(active_udp_socket1 != null) CommThread.udp_rq_send(active_udp_socket1, Constants.TCPIP_GET_DEVDATA, ipaddress, device);
 
     if(INI.DebugMode>0) System.out.println("\nCheck UDP Password - start loop ... ");
 
@@ -365,7 +366,7 @@ static int CheckUDPPassword(String ipaddress,int device,int password){
 
       CommThread.active_udp_socket=active_udp_socket1;
 
-    if (CRielloData.CommStatus == 251){
+    if (CRielloData.CommStatus == Constants.COMBADPASSWORD){
       if(INI.DebugMode>0) System.out.println("\nCheck UDP Password - bad password ");
         return 1;
       }else if (CRielloData.LastCommTime == 0) {

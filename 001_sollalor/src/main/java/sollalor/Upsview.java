@@ -149,7 +149,7 @@ public Upsview() {
         CRielloData.SName = "Remote UPS";
         CRielloData.SIPAddress = Actual_IPAddress;
         CRielloData.DeviceNo = Actual_Device;
-        CRielloData.CommType = 3;
+        CRielloData.CommType = Constants.TTCPIP;
         CRielloData.DevType = (short) 255;
         CRielloData.ReadyStatus = (byte) 0;
         CommThread.lastcomtime = 0;
