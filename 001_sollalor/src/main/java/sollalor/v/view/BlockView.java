@@ -11,6 +11,7 @@ import javax.swing.JScrollPane;
 
 import sollalor.CRielloData;
 import sollalor.CommThread;
+import sollalor.Constants;
 import sollalor.Lang;
 import sollalor.v.StateListCellRenderer;
 
@@ -56,10 +57,10 @@ public class BlockView extends JPanel {
         // StandardView's model test: 0 offline, 1 online, 2 three phase
         int model = 0;
         switch (CRielloData.DevType) {
-        case 0x0E:
+        case Constants.DEV_RIELLOSENTRY:
             model = 2;
             break;
-        case 0x15:
+        case Constants.DEV_RIELLOGPSER:
             switch (CRielloData.RIELLO.Identif_bytes[1]) {
             case '1':
             case '2':

@@ -14,6 +14,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JPanel;
 
 import sollalor.CRielloData;
+import sollalor.Constants;
 
 /**
  * Animated block diagram of the UPS power path. Two layouts: OL_TYPE draws bypass, mains,
@@ -240,7 +241,7 @@ public class BlockVintage extends JPanel  implements MouseMotionListener{
         // 0x34, and bit 0x1000 set in Status. While limode holds and the UPS is not on battery, in
         // standby or with a bad bypass, paint draws the line as if power went through the bypass
         // path.
-        limode=  CRielloData.DevType == 0x15 && CRielloData.RIELLO.Identif_bytes[1] == 0x34 && (CRielloData.UPSShutStatus.Status & 0x1000)>0;
+        limode=  CRielloData.DevType == Constants.DEV_RIELLOGPSER && CRielloData.RIELLO.Identif_bytes[1] == 0x34 && (CRielloData.UPSShutStatus.Status & 0x1000)>0;
     }
 
     /**
@@ -323,7 +324,7 @@ public class BlockVintage extends JPanel  implements MouseMotionListener{
                 if( badBattery)
                 g.setColor(COLOR_L2BAD);
 
-                // This if only guards the colour choice. fillRect at 271 runs in both cases, so in
+                // This if only guards the colour choice. The fillRect below runs in both cases, so in
                 // standby the inverter-to-output segment is still drawn, only greyed.
                 if(!onbypass&&  !(limode && !onbattery && !standby && !badBypass)){
                     if(standby) g.setColor(COLOR_L2OFF);
@@ -554,7 +555,7 @@ public class BlockVintage extends JPanel  implements MouseMotionListener{
                       g.fillArc(475,190,40,40,270,90 );
                       g.fillRect(495,140,20,70);
                     
-                       // In standby the colour is left as it was, COLOR_L2OFF from 480, so the
+                       // In standby the colour is left as it was, COLOR_L2OFF from above, so the
                        // main line is drawn grey.
                        if(standby)
                            ;
@@ -565,8 +566,8 @@ public class BlockVintage extends JPanel  implements MouseMotionListener{
                 }
 
 
-                // Colours set from here to 509 are overwritten at 514 or 519 before any fill, so
-                // they have no visible effect.
+                // Colours set from here to the overload check are overwritten in both branches below
+                // before any fill, so they have no visible effect.
                 if(lowBattery)
                 g.setColor(COLOR_L2WAR);
 

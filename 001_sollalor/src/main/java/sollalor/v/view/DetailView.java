@@ -23,6 +23,7 @@ import javax.swing.table.DefaultTableModel;
 
 import sollalor.CRielloData;
 import sollalor.CommThread;
+import sollalor.Constants;
 import sollalor.Lang;
 import sollalor.v.StateListCellRenderer;
 
@@ -116,11 +117,11 @@ public class DetailView extends JPanel {
         batt1 = batt2 = 0;
         
         switch (CRielloData.DevType) {
-            case 14:
+            case Constants.DEV_RIELLOSENTRY:
                 panel8.setVisible(true);
                 model = 2;
                 break;
-            case 21:
+            case Constants.DEV_RIELLOGPSER:
                 panel8.setVisible(false);
                 switch (CRielloData.RIELLO.Identif_bytes[1]) {
                     // single
@@ -190,7 +191,7 @@ public class DetailView extends JPanel {
         }
         // Input
         in.setValueAt(getLocalizedText("37"), 0, 0);
-        if ((CRielloData.DevType == 21) && CRielloData.RIELLO.Identif_bytes[0] <= 0x32) {
+        if ((CRielloData.DevType == Constants.DEV_RIELLOGPSER) && CRielloData.RIELLO.Identif_bytes[0] <= 0x32) {
             in.setValueAt("", 1, 0);
             in.setValueAt("", 2, 0);
             in.setValueAt("", 1, 1);
@@ -204,7 +205,7 @@ public class DetailView extends JPanel {
             if ((CommThread.comm_lost == 0) && (CRielloData.ReadyStatus > 0)) {
                 in.setValueAt("" + CRielloData.RIELLO.Uinp2 + " V", 1, 1);
                 in.setValueAt("" + CRielloData.RIELLO.Uinp3 + " V", 2, 1);
-                if (CRielloData.DevType == 21) {
+                if (CRielloData.DevType == Constants.DEV_RIELLOGPSER) {
                     // We know that Riello current sensors is 1/10 Ampere
                     if (CRielloData.RIELLO.Iinp1 < 0xFFFF) {
                         in.setValueAt("" + (CRielloData.RIELLO.Iinp2 / 10), 1, 3);
@@ -233,7 +234,7 @@ public class DetailView extends JPanel {
 
 
         // parallels inverters
-        if ((CRielloData.DevType == 21) && CRielloData.RIELLO.Identif_bytes[0] != 0x34) {
+        if ((CRielloData.DevType == Constants.DEV_RIELLOGPSER) && CRielloData.RIELLO.Identif_bytes[0] != 0x34) {
             out.setValueAt("", 1, 0);
             out.setValueAt("", 2, 0);
             out.setValueAt("", 1, 1);
@@ -257,7 +258,7 @@ public class DetailView extends JPanel {
                 out.setValueAt("" + CRielloData.RIELLO.Uout2 + " V", 1, 1);
                 out.setValueAt("" + CRielloData.RIELLO.Pout3 + " %", 2, 3);
                 out.setValueAt("" + CRielloData.RIELLO.Uout3 + " V", 2, 1);
-                if (CRielloData.DevType == 21) {
+                if (CRielloData.DevType == Constants.DEV_RIELLOGPSER) {
                     // We know that Riello current sensors is 1/10 Ampere
                     if (CRielloData.RIELLO.Iout1 < 0xFFFF) {
                         out.setValueAt("" + (CRielloData.RIELLO.Iout2 / 10), 1, 4);
@@ -291,7 +292,7 @@ public class DetailView extends JPanel {
             in.setValueAt("" + CRielloData.RIELLO.Uinp1 + " V", 0, 1);
             in.setValueAt("" + ((float) CRielloData.RIELLO.Finp / 10.0) + " Hz", pos, 2);
 
-            if (CRielloData.DevType == 21) {
+            if (CRielloData.DevType == Constants.DEV_RIELLOGPSER) {
                 // We know that Riello current sensors is 1/10 Ampere
                 if (CRielloData.RIELLO.Iinp1 < 0xFFFF) {
                     in.setValueAt("" + (CRielloData.RIELLO.Iinp1 / 10), 0, 3);
@@ -306,7 +307,7 @@ public class DetailView extends JPanel {
             out.setValueAt("" + CRielloData.RIELLO.Pout1 + " %", 0, 3);
             out.setValueAt("" + ((float) (CRielloData.RIELLO.Fout / 10.0)) + " Hz", pos2, 2);
             out.setValueAt("" + CRielloData.RIELLO.Uout1 + " V", 0, 1);
-            if (CRielloData.DevType == 21) {
+            if (CRielloData.DevType == Constants.DEV_RIELLOGPSER) {
                 // We know that Riello current sensors is 1/10 Ampere
                 if (CRielloData.RIELLO.Iout1 < 0xFFFF) {
                     out.setValueAt("" + (CRielloData.RIELLO.Iout1 / 10), 0, 4);
@@ -321,13 +322,13 @@ public class DetailView extends JPanel {
             bypass.setValueAt("" + CRielloData.RIELLO.Ubypass1 + " V", 0, 1);
 
             // UPS battery
-            if (CRielloData.DevType == 14) {
+            if (CRielloData.DevType == Constants.DEV_RIELLOSENTRY) {
                 batt.setValueAt("" + CRielloData.RIELLO.Ubat + " V", 0, 0);
             } else {
                 batt.setValueAt("" + (float) (CRielloData.RIELLO.Ubat / 10.0) + " V", 0, 0);
             }
 
-            if (CRielloData.DevType != 21) {
+            if (CRielloData.DevType != Constants.DEV_RIELLOGPSER) {
                 batt.setValueAt("" + CRielloData.RIELLO.Ibat, 0, 1);
             } else {
                 batt.setValueAt("", 0, 1);

@@ -15,6 +15,7 @@ import javax.swing.JSeparator;
 import javax.swing.SwingConstants;
 
 import sollalor.CRielloData;
+import sollalor.Constants;
 import sollalor.Lang;
 import sollalor.MainFrame;
 import sollalor.MainWindow;
@@ -134,12 +135,12 @@ public class LedStatePanel extends JPanel   {
             // Rows 13..18 are added only for device types 14 and 21, so other types end at widget7
             // on row 12. Type 14 skips rows 13 and 14, leaving a gap that GridBagLayout closes
             // because empty rows take no space.
-            if(SMDEV.DevType== 14)   {              //se Device type 14
+            if(SMDEV.DevType== Constants.DEV_RIELLOSENTRY)   {              //se Device type 14
                 panel2.add(separator8,   new GridBagConstraints(0, 15, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
                 panel2.add(widget9,   new GridBagConstraints(0, 16, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(0, 2, 0, 2), 0, 0));
             }
 
-            if(SMDEV.DevType== 21)   {              //se Device type 21
+            if(SMDEV.DevType== Constants.DEV_RIELLOGPSER)   {              //se Device type 21
                 panel2.add(separator7,   new GridBagConstraints(0, 13, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
                 panel2.add(widget8,   new GridBagConstraints(0, 14, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(0, 2, 0, 2), 0, 0));
                 panel2.add(separator8,   new GridBagConstraints(0, 15, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
@@ -171,8 +172,8 @@ public class LedStatePanel extends JPanel   {
             widget7.setLit((SMDEV.UPSShutStatus.Status&0x40)>0);
             // This sets widget9 for every device type; for type 21 it is overwritten just below,
             // so the OtherAlarm test only matters for type 14.
-            widget9.setLit(SMDEV.DevType== 14  &&  SMDEV.RIELLO.OtherAlarm>0);
-            if(SMDEV.DevType== 21)	{							//se il device e' di tipo 21
+            widget9.setLit(SMDEV.DevType== Constants.DEV_RIELLOSENTRY  &&  SMDEV.RIELLO.OtherAlarm>0);
+            if(SMDEV.DevType== Constants.DEV_RIELLOGPSER)	{							//se il device e' di tipo 21
                 widget8.setLit((SMDEV.UPSShutStatus.Status&0x100)>0);	//riporta il bit battfault
                 // Mask 0x210 is bits 4 and 9 of Status; either one, or bit 2 of StatusCode[0],
                 // lights widget9.
@@ -192,7 +193,7 @@ public class LedStatePanel extends JPanel   {
             // configuration set to OL1, so panel2 keeps whatever rows it had before and is not
             // rebuilt on later calls.
             switch(SMDEV.DevType)   {
-                case 21:
+                case Constants.DEV_RIELLOGPSER:
                     panel2.removeAll();
                     panel2.add(widget1,   new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(0, 2, 0, 2), 0, 0));
                     panel2.add(separator1,   new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
@@ -221,7 +222,7 @@ public class LedStatePanel extends JPanel   {
             }
         }
         else   {
-            if(SMDEV.DevType== 21)   {        //se manca widget10, forza la ricostruzione al prossimo giro
+            if(SMDEV.DevType== Constants.DEV_RIELLOGPSER)   {        //se manca widget10, forza la ricostruzione al prossimo giro
                 if(SMDEV.RIELLO.Identif_bytes[1]== 0x34)   {
                     // 19 is the full count of rows 0..18 (ten widgets and nine separators); with
                     // fewer, widget10 was not added, so resetting configuration forces a rebuild
@@ -248,7 +249,7 @@ public class LedStatePanel extends JPanel   {
             switch(SMDEV.DevType)   {
                 // Status&8 fits in a byte, so pom is 0 or 8 for type 21; for other types pom is 1
                 // only when bits 2 and 4 of UPS_Status are set and bit 3 is clear.
-                case 21: pom=(byte)(SMDEV.RIELLO.Status&8); 
+                case Constants.DEV_RIELLOGPSER: pom=(byte)(SMDEV.RIELLO.Status&8); 
                 break;
                 default: pom=0;
                 if( MainWindow.test_bit(SMDEV.RIELLO.UPS_Status,2)  &&
@@ -263,7 +264,7 @@ public class LedStatePanel extends JPanel   {
             widget7.setLit((SMDEV.UPSShutStatus.Status&0x40)>0);
             widget8.setLit((SMDEV.UPSShutStatus.Status&0x100)>0);	//riporta il bit battfault
             switch(SMDEV.DevType)   {
-                case 21: widget9.setLit(((SMDEV.UPSShutStatus.Status&0x210)>0)
+                case Constants.DEV_RIELLOGPSER: widget9.setLit(((SMDEV.UPSShutStatus.Status&0x210)>0)
                         || MainWindow.test_bit((short)SMDEV.RIELLO.StatusCode[0], 2));
                 widget10.setLit(SMDEV.RIELLO.Identif_bytes[1] == 0x34  &&  (SMDEV.UPSShutStatus.Status&0x1000)>0);      //riporta il bit 12
                 break;
@@ -300,7 +301,7 @@ public class LedStatePanel extends JPanel   {
             // reset. new String(Version).substring(0,6) throws if the version text is shorter than
             // six characters; when DevType is 21 this check runs on every refresh, not just on
             // rebuild.
-            if(SMDEV.DevType != 21 || new String(SMDEV.RIELLO.Version).substring(0,6).compareTo("SWM008")!=0)   {
+            if(SMDEV.DevType != Constants.DEV_RIELLOGPSER || new String(SMDEV.RIELLO.Version).substring(0,6).compareTo("SWM008")!=0)   {
                 // widget7 is added on row 20 and its separator on row 19; the grid orders them by
                 // gridy, not by add order, so the separator still draws above the widget.
                 panel2.add(widget7,   new GridBagConstraints(0, 20, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(0, 2, 0, 2), 0, 0));
@@ -320,7 +321,7 @@ public class LedStatePanel extends JPanel   {
         //Riempio la sezione avvisi
         if(comm_lost==0 && SMDEV.ReadyStatus>0)   {
             widget6.setLit((SMDEV.UPSShutStatus.Status&1)>0);
-            if(SMDEV.DevType != 21 || new String(SMDEV.RIELLO.Version).substring(0,6).compareTo("SWM008")!=0)   {
+            if(SMDEV.DevType != Constants.DEV_RIELLOGPSER || new String(SMDEV.RIELLO.Version).substring(0,6).compareTo("SWM008")!=0)   {
                 widget7.setLit((SMDEV.UPSShutStatus.Status&0x40)>0);
             }
             widget8.setLit((SMDEV.UPSShutStatus.Status&0x100)>0);	//riporta il bit battfault
@@ -451,8 +452,8 @@ public class LedStatePanel extends JPanel   {
         int width, height;
 
         // windowSize is computed but not read anywhere in this class.
-        width = (int)(screenSize * Math.sqrt(0.1316581066743827) / pixelAspectRatio);
-        height = (int)(screenSize * Math.sqrt(0.23126748167438274) * pixelAspectRatio);
+        width = (int)(screenSize * Math.sqrt(SCREEN_AREA_RATIO * ASPECT_RATIO) / pixelAspectRatio);
+        height = (int)(screenSize * Math.sqrt(SCREEN_AREA_RATIO / ASPECT_RATIO) * pixelAspectRatio);
         windowSize = new Dimension(width,height);
     }
 

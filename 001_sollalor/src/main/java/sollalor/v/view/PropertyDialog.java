@@ -23,6 +23,7 @@ import javax.swing.SwingConstants;
 
 import sollalor.CRielloData;
 import sollalor.CommThread;
+import sollalor.Constants;
 import sollalor.Lang;
 import sollalor.MainFrame;
 import sollalor.MainFrame_AboutBox;
@@ -156,16 +157,16 @@ public class PropertyDialog extends JDialog {
 		if(u.index!=-1) textfield14.setText(new String(CommThread.BrowseData[u.index].SerialNumber).trim());
 		// Scrivi tipo di connessione
 		String pom_str;
-		// CommType values 0 to 3 map to a fixed label. Only TCP/IP adds the device address. Any
+		// CommType values TSERIAL to TTCPIP map to a fixed label. Only TCP/IP adds the device address. Any
 		// other value shows the unknown-connection text.
 		switch(SMDEV.CommType){
-			case 0	:	pom_str="Serial";
+			case Constants.TSERIAL	:	pom_str="Serial";
 						break;
-			case 1	:	pom_str="Modem";
+			case Constants.TMODEM	:	pom_str="Modem";
 						break;
-			case 2	:	pom_str="SNMP";
+			case Constants.TSNMP	:	pom_str="SNMP";
 						break;
-			case 3	:	pom_str="TCP/IP "+(new String(SMDEV.IPAddress)).trim();
+			case Constants.TTCPIP	:	pom_str="TCP/IP "+(new String(SMDEV.IPAddress)).trim();
 						break;
 			default	:	pom_str="Unknow connection";
 		}
@@ -198,7 +199,7 @@ public class PropertyDialog extends JDialog {
 		switch(SMDEV.DevType){
 			// For type 14, Model is read in tenths of a unit, with an offset of 3000 on some
 			// models. For example, 1000 gives 100 and 3100 gives 10.
-			case 14	:	if(SMDEV.RIELLO.Model<3000){
+			case Constants.DEV_RIELLOSENTRY	:	if(SMDEV.RIELLO.Model<3000){
 							power=SMDEV.RIELLO.Model/10;
 						}else{
 							power=(SMDEV.RIELLO.Model-3000)/10;
@@ -208,7 +209,7 @@ public class PropertyDialog extends JDialog {
 			// When the first identification byte is not '1', a value times 100 below 3000 is
 			// scaled up by 100, and other values are divided by 10. For example, 10 gives 1000 and
 			// 40 gives 4.
-			case 21	:	if (SMDEV.RIELLO.Identif_bytes[0]!='1'){
+			case Constants.DEV_RIELLOGPSER	:	if (SMDEV.RIELLO.Identif_bytes[0]!='1'){
 							// Monofase
 							if (SMDEV.RIELLO.NomPowerKVA*100 < 3000)
 									power=SMDEV.RIELLO.NomPowerKVA*100;
@@ -233,12 +234,12 @@ public class PropertyDialog extends JDialog {
 		}
 		// Scrivi power kW
 		switch(SMDEV.DevType){
-			case 14	:	power=SMDEV.RIELLO.NomPowerKW;
+			case Constants.DEV_RIELLOSENTRY	:	power=SMDEV.RIELLO.NomPowerKW;
 						textfield5.setText(power+"");
 						break;
 			// The kW branches are chosen by the kVA value, not the kW value, so both fields are
 			// always scaled the same way for a given device.
-			case 21	:	if(SMDEV.RIELLO.Identif_bytes[0]!='1'){
+			case Constants.DEV_RIELLOGPSER	:	if(SMDEV.RIELLO.Identif_bytes[0]!='1'){
 							// Monofase
 							if (SMDEV.RIELLO.NomPowerKVA*100 < 3000)
 									power=SMDEV.RIELLO.NomPowerKW*100;
@@ -291,7 +292,7 @@ public class PropertyDialog extends JDialog {
 			}
 			// Scrivi da Identification estratti
 			switch(SMDEV.DevType){
-				case 14	:	textfield1.setText(""); // Model
+				case Constants.DEV_RIELLOSENTRY	:	textfield1.setText(""); // Model
 							textfield1.setEnabled(false);
 							label1.setEnabled(false);
 							textfield2.setText(""); // Identification
@@ -304,7 +305,7 @@ public class PropertyDialog extends JDialog {
 							textfield11.setEnabled(false);
 							label11.setEnabled(false);
 							break;
-				case 21	:	textfield1.setText((new String(SMDEV.RIELLO.ModelStr)).trim());
+				case Constants.DEV_RIELLOGPSER	:	textfield1.setText((new String(SMDEV.RIELLO.ModelStr)).trim());
 							textfield1.setEnabled(true);
 							label1.setEnabled(true);
 							textfield2.setText((new String(SMDEV.RIELLO.Identification)).trim());
@@ -457,62 +458,62 @@ public class PropertyDialog extends JDialog {
 	}
 	private void layoutComponents(){
 		// panel1 
-		panel1.add(label23, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel1.add(panel2, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, translateMargins(0, 0, 0, 0), 0, 0));
-		panel1.add(panel3, new GridBagConstraints(0, 2, 1, 1, 1.0D, 0.0D, 10, 1, translateMargins(0, 0, 0, 0), 0, 0));
+		panel1.add(label23, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel1.add(panel2, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(0, 0, 0, 0), 0, 0));
+		panel1.add(panel3, new GridBagConstraints(0, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(0, 0, 0, 0), 0, 0));
 		// panel2
-		panel2.add(panel6, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, translateMargins(0, 0, 0, 0), 0, 0));
-		panel2.add(panel4, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
+		panel2.add(panel6, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(0, 0, 0, 0), 0, 0));
+		panel2.add(panel4, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
 		// panel6
-		panel6.add(panel8, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel6.add(panel9, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
+		panel6.add(panel8, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel6.add(panel9, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
 		// panel8
-		panel8.add(label12, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel8.add(textfield12, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, 10, 2, translateMargins(2, 2, 2, 2), 0, 0));
-		panel8.add(label13, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel8.add(textfield13, new GridBagConstraints(1, 1, 1, 1, 1.0D, 1.0D, 10, 2, translateMargins(2, 2, 2, 2), 0, 0));
-		panel8.add(label14, new GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel8.add(textfield14, new GridBagConstraints(1, 2, 1, 1, 1.0D, 1.0D, 10, 2, translateMargins(2, 2, 2, 2), 0, 0));
-		panel8.add(label15, new GridBagConstraints(0, 3, 1, 1, 1.0D, 1.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel8.add(textfield15, new GridBagConstraints(1, 3, 1, 1, 1.0D, 1.0D, 10, 2, translateMargins(2, 2, 2, 2), 0, 0));
-		panel8.add(label16, new GridBagConstraints(0, 4, 1, 1, 1.0D, 1.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel8.add(textfield16, new GridBagConstraints(1, 4, 1, 1, 1.0D, 1.0D, 10, 2, translateMargins(2, 2, 2, 2), 0, 0));
-		panel8.add(label17, new GridBagConstraints(0, 5, 1, 1, 1.0D, 1.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel8.add(textfield17, new GridBagConstraints(1, 5, 1, 1, 1.0D, 1.0D, 10, 2, translateMargins(2, 2, 2, 2), 0, 0));
-		panel9.add(label19, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel9.add(textfield19, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, 10, 2, translateMargins(2, 2, 2, 2), 0, 0));
-		panel9.add(label20, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel9.add(textfield20, new GridBagConstraints(1, 1, 1, 1, 1.0D, 1.0D, 10, 2, translateMargins(2, 2, 2, 2), 0, 0));
-		panel9.add(label21, new GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel9.add(textfield21, new GridBagConstraints(1, 2, 1, 1, 1.0D, 1.0D, 10, 2, translateMargins(2, 2, 2, 2), 0, 0));
+		panel8.add(label12, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel8.add(textfield12, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, translateMargins(2, 2, 2, 2), 0, 0));
+		panel8.add(label13, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel8.add(textfield13, new GridBagConstraints(1, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, translateMargins(2, 2, 2, 2), 0, 0));
+		panel8.add(label14, new GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel8.add(textfield14, new GridBagConstraints(1, 2, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, translateMargins(2, 2, 2, 2), 0, 0));
+		panel8.add(label15, new GridBagConstraints(0, 3, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel8.add(textfield15, new GridBagConstraints(1, 3, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, translateMargins(2, 2, 2, 2), 0, 0));
+		panel8.add(label16, new GridBagConstraints(0, 4, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel8.add(textfield16, new GridBagConstraints(1, 4, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, translateMargins(2, 2, 2, 2), 0, 0));
+		panel8.add(label17, new GridBagConstraints(0, 5, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel8.add(textfield17, new GridBagConstraints(1, 5, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, translateMargins(2, 2, 2, 2), 0, 0));
+		panel9.add(label19, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel9.add(textfield19, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, translateMargins(2, 2, 2, 2), 0, 0));
+		panel9.add(label20, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel9.add(textfield20, new GridBagConstraints(1, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, translateMargins(2, 2, 2, 2), 0, 0));
+		panel9.add(label21, new GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel9.add(textfield21, new GridBagConstraints(1, 2, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, translateMargins(2, 2, 2, 2), 0, 0));
 		// panel4
-		panel4.add(label1, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel4.add(textfield1, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 10, 2, translateMargins(2, 2, 2, 2), 0, 0));
-		panel4.add(label2, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel4.add(textfield2, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, 10, 2, translateMargins(2, 2, 2, 2), 0, 0));
-		panel4.add(label3, new GridBagConstraints(0, 2, 1, 1, 1.0D, 0.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel4.add(textfield3, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, 10, 2, translateMargins(2, 2, 2, 2), 0, 0));
-		panel4.add(label4, new GridBagConstraints(0, 3, 1, 1, 1.0D, 0.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel4.add(textfield4, new GridBagConstraints(1, 3, 1, 1, 1.0D, 0.0D, 10, 2, translateMargins(2, 2, 2, 2), 0, 0));
-		panel4.add(label5, new GridBagConstraints(0, 4, 1, 1, 1.0D, 0.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel4.add(textfield5, new GridBagConstraints(1, 4, 1, 1, 1.0D, 0.0D, 10, 2, translateMargins(2, 2, 2, 2), 0, 0));
-		panel4.add(label6, new GridBagConstraints(0, 5, 1, 1, 1.0D, 0.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel4.add(textfield6, new GridBagConstraints(1, 5, 1, 1, 1.0D, 0.0D, 10, 2, translateMargins(2, 2, 2, 2), 0, 0));
-		panel4.add(label7, new GridBagConstraints(0, 6, 1, 1, 1.0D, 0.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel4.add(textfield7, new GridBagConstraints(1, 6, 1, 1, 1.0D, 0.0D, 10, 2, translateMargins(2, 2, 2, 2), 0, 0));
-		panel4.add(label8, new GridBagConstraints(0, 7, 1, 1, 1.0D, 0.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel4.add(textfield8, new GridBagConstraints(1, 7, 1, 1, 1.0D, 0.0D, 10, 2, translateMargins(2, 2, 2, 2), 0, 0));
-		panel4.add(label9, new GridBagConstraints(0, 8, 1, 1, 1.0D, 0.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel4.add(textfield9, new GridBagConstraints(1, 8, 1, 1, 1.0D, 0.0D, 10, 2, translateMargins(2, 2, 2, 2), 0, 0));
-		panel4.add(label10, new GridBagConstraints(0, 9, 1, 1, 1.0D, 0.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel4.add(textfield10, new GridBagConstraints(1, 9, 1, 1, 1.0D, 0.0D, 10, 2, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(label1, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(textfield1, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(label2, new GridBagConstraints(0, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(textfield2, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(label3, new GridBagConstraints(0, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(textfield3, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(label4, new GridBagConstraints(0, 3, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(textfield4, new GridBagConstraints(1, 3, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(label5, new GridBagConstraints(0, 4, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(textfield5, new GridBagConstraints(1, 4, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(label6, new GridBagConstraints(0, 5, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(textfield6, new GridBagConstraints(1, 5, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(label7, new GridBagConstraints(0, 6, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(textfield7, new GridBagConstraints(1, 6, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(label8, new GridBagConstraints(0, 7, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(textfield8, new GridBagConstraints(1, 7, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(label9, new GridBagConstraints(0, 8, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(textfield9, new GridBagConstraints(1, 8, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(label10, new GridBagConstraints(0, 9, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(textfield10, new GridBagConstraints(1, 9, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, translateMargins(2, 2, 2, 2), 0, 0));
 		// Only the last row has vertical weight, so extra height collects below the fields instead
 		// of spreading between them.
-		panel4.add(label11, new GridBagConstraints(0, 10, 1, 1, 1.0D, 1.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
-		panel4.add(textfield11, new GridBagConstraints(1, 10, 1, 1, 1.0D, 1.0D, 10, 2, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(label11, new GridBagConstraints(0, 10, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
+		panel4.add(textfield11, new GridBagConstraints(1, 10, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, translateMargins(2, 2, 2, 2), 0, 0));
 		// panel3
-		panel3.add(panel5, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, translateMargins(0, 0, 0, 0), 0, 0));
-		panel3.add(button1, new GridBagConstraints(1, 0, 1, 1, 0.0D, 1.0D, 10, 1, translateMargins(2, 2, 2, 2), 0, 0));
+		panel3.add(panel5, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(0, 0, 0, 0), 0, 0));
+		panel3.add(button1, new GridBagConstraints(1, 0, 1, 1, 0.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, translateMargins(2, 2, 2, 2), 0, 0));
 	}
 	/**
 	 * Calculates the required screen size for the dialog.

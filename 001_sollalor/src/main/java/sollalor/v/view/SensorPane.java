@@ -119,7 +119,7 @@ public class SensorPane extends javax.swing.JPanel {
 	        outputLed.setEnabled(false);
     	    inputLed.setEnabled(false);
     		// Disabling the temperature bar here and on comm loss means a later good reading must
-    		// enable it again. Line 118 does that.
+    		// enable it again. The else branch of the comm loss check below does that.
     		temperatureBar.setEnabled(false);
     		humidityBar.setEnabled(false);
             sensorPanel.setBorder( BorderFactory.createTitledBorder("Sensor N/A"));

@@ -31,8 +31,8 @@ public class SensorView  extends JPanel {
     private static SensorPane secondSensorPane;
     private static SensorPane thirdSensorPane;
     
-	private JButton okButton;
-	private JButton cancelButton;
+	private JButton firstPageButton;
+	private JButton secondPageButton;
 	private JPanel mainPanel;
 	private JPanel buttonPanel;
 	private JPanel spacerPanel;
@@ -53,11 +53,11 @@ public class SensorView  extends JPanel {
 			setLayout( new BorderLayout () );
 			add( mainPanel, BorderLayout.CENTER );
 			//automatically when started open the firt page - so this button is disabled
-			okButton.addActionListener(new ShowFirstPageListener());
-			cancelButton.addActionListener(new ShowSecondPageListener());
-			okButton.setIcon(new ImageIcon(sollalor.MainFrame.class.getResource("images/left.png")));
-			cancelButton.setIcon(new ImageIcon(sollalor.MainFrame.class.getResource("images/right.png")));
-			okButton.setEnabled(false);
+			firstPageButton.addActionListener(new ShowFirstPageListener());
+			secondPageButton.addActionListener(new ShowSecondPageListener());
+			firstPageButton.setIcon(new ImageIcon(sollalor.MainFrame.class.getResource("images/left.png")));
+			secondPageButton.setIcon(new ImageIcon(sollalor.MainFrame.class.getResource("images/right.png")));
+			firstPageButton.setEnabled(false);
 	}
 	
     class ShowFirstPageListener implements ActionListener{
@@ -66,9 +66,9 @@ public class SensorView  extends JPanel {
             // sensor sends its next update.
             secondPage = false;
             //the first page is displayed, so this button is disabled
-            okButton.setEnabled(false);
+            firstPageButton.setEnabled(false);
             //the second page can be opened
-            cancelButton.setEnabled(true);
+            secondPageButton.setEnabled(true);
         }
     }
 
@@ -76,9 +76,9 @@ public class SensorView  extends JPanel {
         public void actionPerformed( ActionEvent e){
             secondPage = true;
             //the first page can be opened again
-            okButton.setEnabled(true);
+            firstPageButton.setEnabled(true);
             //the second page is displayed, so this button is disabled
-            cancelButton.setEnabled(false);
+            secondPageButton.setEnabled(false);
         }
     }
 
@@ -143,19 +143,19 @@ public class SensorView  extends JPanel {
 		thirdSensorPane = new SensorPane();
 		
 		buttonPanel = new JPanel();
-		okButton = new JButton();
+		firstPageButton = new JButton();
 		spacerPanel = new JPanel();
-		cancelButton = new JButton();
+		secondPageButton = new JButton();
 	}
 	
 	private void initComponents () {
 	    mainPanel.setLayout( new GridBagLayout() );
 		buttonPanel.setLayout( new GridBagLayout() );
-		okButton.setText( getLocalizedText("") );
+		firstPageButton.setText( getLocalizedText("") );
 		// With zero preferred size and the only horizontal weight, the spacer takes all the spare
 		// width and pushes the two buttons to the edges.
 		spacerPanel.setPreferredSize( new Dimension( 0, 0 ) );
-		cancelButton.setText( getLocalizedText("") );
+		secondPageButton.setText( getLocalizedText("") );
 	}
 	
 	private void layoutComponents () {
@@ -179,7 +179,7 @@ public class SensorView  extends JPanel {
 									 										  0.0, GridBagConstraints.CENTER,
 									 										  GridBagConstraints.BOTH,
 									 										  translateMargins(0,0,0,0), 0, 0 ) );
-		buttonPanel.add( okButton,
+		buttonPanel.add( firstPageButton,
 										new GridBagConstraints( 0, 0, 1, 1, 0.0,
 										 										  1.0, GridBagConstraints.CENTER,
 										 										  GridBagConstraints.BOTH,
@@ -189,7 +189,7 @@ public class SensorView  extends JPanel {
 									 										  1.0, GridBagConstraints.CENTER,
 									 										  GridBagConstraints.BOTH,
 									 										  translateMargins(0,0,0,0), 0, 0 ) );
-		buttonPanel.add( cancelButton,
+		buttonPanel.add( secondPageButton,
 										new GridBagConstraints( 2, 0, 1, 1, 0.0,
 										 										  1.0, GridBagConstraints.CENTER,
 										 										  GridBagConstraints.BOTH,

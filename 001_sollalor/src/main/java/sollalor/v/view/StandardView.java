@@ -22,6 +22,7 @@ import javax.swing.table.DefaultTableModel;
 
 import sollalor.CRielloData;
 import sollalor.CommThread;
+import sollalor.Constants;
 import sollalor.Lang;
 import sollalor.MainFrame;
 import sollalor.v.NonEditableTableModel;
@@ -136,13 +137,13 @@ public class StandardView extends JPanel {
 		test_word = "";
 		batt1 = batt2 = 0;
 		switch (CRielloData.DevType) {
-		case 0x0E:
+		case Constants.DEV_RIELLOSENTRY:
 			model = 2;
 			panel22.setVisible(true);
 			barVBAT.setMinimum("160 V", 160);
 			barVBAT.setMaximum("600 V", 600);
 			break;
-		case 0x15:
+		case Constants.DEV_RIELLOGPSER:
 			// battery voltage range from the number of batteries
 			if (CRielloData.RIELLO.NumBat == 0 && CRielloData.RIELLO.NomUbat == 0) {
 				panel22.setVisible(false);
@@ -296,7 +297,7 @@ public class StandardView extends JPanel {
 			if (CommThread.comm_lost == 0 && CRielloData.ReadyStatus > 0) {
 				// Ubat is in tenths of a volt. The label keeps the decimal, but the bar value is
 				// truncated, so 2275 shows "227.5 V" with a bar value of 227.
-				barVBAT.setVal("" + (double) ((double) CRielloData.RIELLO.Ubat / 10.0) + " V", (int) (CRielloData.RIELLO.Ubat / 10.0));
+				barVBAT.setVal("" + (CRielloData.RIELLO.Ubat / 10.0) + " V", (int) (CRielloData.RIELLO.Ubat / 10.0));
 			} else {
 				barVBAT.setVal("", 0);
 			}
@@ -350,7 +351,7 @@ public class StandardView extends JPanel {
 				tableModel.setValueAt("???", 0, 2);
 			}
 			switch (CRielloData.DevType) {
-			case 0x15:
+			case Constants.DEV_RIELLOGPSER:
 				// A Ubypass1 value of 0xFFF or more is treated as absent, so the bypass frequency
 				// cell is not updated for this device type.
 				if (CRielloData.RIELLO.Ubypass1 < 0xFFF) {
@@ -408,7 +409,7 @@ public class StandardView extends JPanel {
 			tableModel.setValueAt(getLocalizedText("35"), 1, 0);
 			if (CommThread.comm_lost == 0 && CRielloData.ReadyStatus > 0) {
 			}
-			if ((CRielloData.DevType == 21) && (CRielloData.RIELLO.Identif_bytes[0] == '2')) {
+			if ((CRielloData.DevType == Constants.DEV_RIELLOGPSER) && (CRielloData.RIELLO.Identif_bytes[0] == '2')) {
 			} else {
 				if (CommThread.comm_lost == 0 && CRielloData.ReadyStatus > 0) {
 					test_word = "" + CRielloData.RIELLO.Uinp2 + " V";
@@ -426,7 +427,7 @@ public class StandardView extends JPanel {
 			} else {
 				test_word = ("???");
 			}
-			if ((CRielloData.DevType == 21) && (CRielloData.RIELLO.Identif_bytes[0] == '3')) {
+			if ((CRielloData.DevType == Constants.DEV_RIELLOGPSER) && (CRielloData.RIELLO.Identif_bytes[0] == '3')) {
 			} else {
 				if (CommThread.comm_lost == 0 && CRielloData.ReadyStatus > 0) {
 					test_word = "" + CRielloData.RIELLO.Pout2 + " %";
@@ -447,7 +448,7 @@ public class StandardView extends JPanel {
 					test_word = ("???");
 				}
 			}
-			if ((CRielloData.DevType == 14) && (CommThread.comm_lost == 0 && CRielloData.ReadyStatus > 0)) {
+			if ((CRielloData.DevType == Constants.DEV_RIELLOSENTRY) && (CommThread.comm_lost == 0 && CRielloData.ReadyStatus > 0)) {
 				test_word = "" + CRielloData.RIELLO.Ubat + " V";
 			} else {
 				if (CommThread.comm_lost == 0 && CRielloData.ReadyStatus > 0) {
@@ -466,7 +467,7 @@ public class StandardView extends JPanel {
 			} else {
 				tableModel.setValueAt("???", 0, 2);
 			}
-			if ((CRielloData.DevType == 21) && (CRielloData.RIELLO.Identif_bytes[0] == '3')) {
+			if ((CRielloData.DevType == Constants.DEV_RIELLOGPSER) && (CRielloData.RIELLO.Identif_bytes[0] == '3')) {
 			} else {
 				if (CommThread.comm_lost == 0 && CRielloData.ReadyStatus > 0) {
 					tableModel.setValueAt("" + CRielloData.RIELLO.Uout2, 0, 3);
@@ -491,7 +492,7 @@ public class StandardView extends JPanel {
 			}
 			// For DevType 21, bypass phases 2 and 3 are filled only when the first identification
 			// byte is '4'. For other device types they are always filled.
-			if ((CRielloData.DevType == 21) && (CRielloData.RIELLO.Identif_bytes[0] != '4')) {
+			if ((CRielloData.DevType == Constants.DEV_RIELLOGPSER) && (CRielloData.RIELLO.Identif_bytes[0] != '4')) {
 			} else {
 				if (CommThread.comm_lost == 0 && CRielloData.ReadyStatus > 0) {
 					tableModel.setValueAt("" + CRielloData.RIELLO.Ubypass2, 1, 3);
@@ -511,7 +512,7 @@ public class StandardView extends JPanel {
 			}
 			// DevType 21 with first identification byte '2' shows only input phase 1. Every other
 			// case shows all three input phases.
-			if ((CRielloData.DevType == 21) && (CRielloData.RIELLO.Identif_bytes[0] == '2')) {
+			if ((CRielloData.DevType == Constants.DEV_RIELLOGPSER) && (CRielloData.RIELLO.Identif_bytes[0] == '2')) {
 				barVIN.set(0);
 			} else {
 				barVIN.set(1);
@@ -534,7 +535,7 @@ public class StandardView extends JPanel {
 			}
 			// DevType 21 with first identification byte '3' shows a single load phase, as does
 			// DevType 0x0E with Model below 3000 just below.
-			if ((CRielloData.DevType == 21) && (CRielloData.RIELLO.Identif_bytes[0] == '3')) {
+			if ((CRielloData.DevType == Constants.DEV_RIELLOGPSER) && (CRielloData.RIELLO.Identif_bytes[0] == '3')) {
 				barLOAD.set(0);
 			} else {
 				if (CommThread.comm_lost == 0 && CRielloData.ReadyStatus > 0) {
@@ -549,7 +550,7 @@ public class StandardView extends JPanel {
 					barLOAD.setVal("", "", "", 0, 0, 0);
 				}
 			}
-			if (CRielloData.DevType == 0x0E && CRielloData.RIELLO.Model < 3000) {
+			if (CRielloData.DevType == Constants.DEV_RIELLOSENTRY && CRielloData.RIELLO.Model < 3000) {
 				barLOAD.set(0);
 			}
 			if (CRielloData.UPSShutStatus.BatCapacity >= 0xFF) {
@@ -563,7 +564,7 @@ public class StandardView extends JPanel {
 					// For DevType 0x15, Ubat is in tenths of a volt and is divided by 10, and the
 					// break leaves the switch at this point. Other three-phase devices, and the
 					// text for DevType 14 above, use Ubat as whole volts.
-					if (CRielloData.DevType == 0x15) {
+					if (CRielloData.DevType == Constants.DEV_RIELLOGPSER) {
 						barVBAT.setVal("" + CRielloData.RIELLO.Ubat / 10 + " V", CRielloData.RIELLO.Ubat / 10);
 						break;
 					}

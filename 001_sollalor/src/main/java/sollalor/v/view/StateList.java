@@ -3,6 +3,7 @@ package sollalor.v.view;
 import javax.swing.DefaultListModel;
 
 import sollalor.CRielloData;
+import sollalor.Constants;
 import sollalor.Lang;
 import sollalor.MainWindow;
 
@@ -250,7 +251,7 @@ static
 		// DevType selects the device family; any other value leaves the list unchanged.
 		switch(CRielloData.DevType)
 			{
-				case 14://SENTR
+				case Constants.DEV_RIELLOSENTRY://SENTR
 				{
 					int typesentr = 0;
 					// Models at 3000 and above are shifted down before the last digit is taken,
@@ -325,7 +326,7 @@ static
 				}
 				break;
 
-				case 21://GPSER
+				case Constants.DEV_RIELLOGPSER://GPSER
 					{
 					i=0;
 					int k=0;
@@ -380,7 +381,7 @@ static
 			int i=0;
 			switch(CRielloData.DevType)
 				{
-				case 21://GPSER
+				case Constants.DEV_RIELLOGPSER://GPSER
 					{
 					i=0;
 					int k=0;
@@ -406,7 +407,7 @@ static
 					}
 					break;
 					
-				case 14://SENTR
+				case Constants.DEV_RIELLOSENTRY://SENTR
 					{
 						
 						int typesentr = 0;
@@ -477,7 +478,7 @@ static
 						
 					}
 					break;
-				case 30://XTS
+				case Constants.DEV_XTS://XTS
 					{
 					int k=0;
 					i=0;

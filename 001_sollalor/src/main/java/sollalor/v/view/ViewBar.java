@@ -233,7 +233,7 @@ public class ViewBar extends JComponent
 	public void limitLow(Graphics2D g2d)
 		{
 		FontMetrics fm = g2d.getFontMetrics();
-		int stringLen = (int)fm.stringWidth(minString);
+		int stringLen = fm.stringWidth(minString);
 		// The limit text is centred under the track ends at x=70 and x=470.
 		g2d.drawString(minString,70-stringLen/2,getHeight()-7);
 		}
@@ -241,7 +241,7 @@ public class ViewBar extends JComponent
 	public void limitHigh(Graphics2D g2d)
 		{
 		FontMetrics fm = g2d.getFontMetrics();
-		int stringLen = (int)fm.stringWidth(maxString);
+		int stringLen = fm.stringWidth(maxString);
 		g2d.drawString(maxString,470-stringLen/2,getHeight()-7);
 		}
 	

@@ -18,7 +18,7 @@ import sollalor.MainFrame;
 public class XTSBlockScheme extends JComponent {
 
 	boolean s1present,s2present,cActive,dActive,outBad,i1,i2,i3,i4,i5, preferredS1, bloccoXTS, power1fail, power2fail;
-	public static final int blockLenght=50,blockHeight=40;
+	public static final int blockLength=50,blockHeight=40;
 	
 	/**
 	 * The images load once per class from resources next to MainFrame; a missing file makes
@@ -95,19 +95,19 @@ public class XTSBlockScheme extends JComponent {
 			g2.setColor(Color.lightGray);
 			// Grey blocks are drawn offset by 5 px as shadows, before the coloured blocks drawn on
 			// top of them.
-			g2.fillRoundRect(5, 30, blockLenght, blockHeight, 10, 10);
-			g2.fillRoundRect(5, 190, blockLenght, blockHeight, 10, 10);
+			g2.fillRoundRect(5, 30, blockLength, blockHeight, 10, 10);
+			g2.fillRoundRect(5, 190, blockLength, blockHeight, 10, 10);
 			
 
 			// fase 1
-			g2.fillRoundRect(135, 65, blockLenght, blockHeight, 10, 10);
+			g2.fillRoundRect(135, 65, blockLength, blockHeight, 10, 10);
 
 			// fase 2
-			g2.fillRoundRect(135, 155, blockLenght, blockHeight, 10, 10);
+			g2.fillRoundRect(135, 155, blockLength, blockHeight, 10, 10);
 			
 
 			// bypass
-			g2.fillRoundRect(255, 110, blockLenght, blockHeight, 10, 10);
+			g2.fillRoundRect(255, 110, blockLength, blockHeight, 10, 10);
 			
 			//s1 present
 			if(s1present)
@@ -118,7 +118,7 @@ public class XTSBlockScheme extends JComponent {
 				{
 				g2.setColor(Color.red);
 				}
-			g2.fillRoundRect(0, 25, blockLenght, blockHeight, 10, 10);
+			g2.fillRoundRect(0, 25, blockLength, blockHeight, 10, 10);
 			 
 			
 			// ramo s1present-spina0
@@ -138,7 +138,7 @@ public class XTSBlockScheme extends JComponent {
 				{
 				g2.setColor(Color.red);
 				}
-			g2.fillRoundRect(0, 185, blockLenght, blockHeight, 10, 10); 
+			g2.fillRoundRect(0, 185, blockLength, blockHeight, 10, 10); 
 
 			// ramo s2present-spina1
 			g2.fillRect(50, 205, 30, 5);
@@ -165,7 +165,7 @@ public class XTSBlockScheme extends JComponent {
 				g2.setColor(Color.RED);
 			}
 			
-			g2.fillRoundRect(130, 60, blockLenght, blockHeight, 10, 10);
+			g2.fillRoundRect(130, 60, blockLength, blockHeight, 10, 10);
 			
 			// ramo cActive-spina0
 			g2.fillRect(100, 45, 52, 5);
@@ -186,7 +186,7 @@ public class XTSBlockScheme extends JComponent {
 				g2.setColor(Color.RED);
 			}
 			
-			g2.fillRoundRect(130, 150, blockLenght, blockHeight, 10, 10); 
+			g2.fillRoundRect(130, 150, blockLength, blockHeight, 10, 10); 
 			
 			//ramo dActive-s1/2
 			g2.fillRect(152, 127, 5, 83);
@@ -278,7 +278,7 @@ public class XTSBlockScheme extends JComponent {
 				
 			// The output block and its link share the last colour set, so the link turns red when
 			// outBad is set.
-			g2.fillRoundRect(250, 105, blockLenght, blockHeight, 10, 10);
+			g2.fillRoundRect(250, 105, blockLength, blockHeight, 10, 10);
 			
 			  //Output -> bypass
 			g2.fillRect(230, 122, 30, 5);

@@ -8,6 +8,7 @@ import javax.swing.JPanel;
 
 import sollalor.CRielloData;
 import sollalor.CommThread;
+import sollalor.Constants;
 import sollalor.MainWindow;
 
 /** View of a device of type 30: its block scheme above its state and alarm list. */
@@ -32,7 +33,7 @@ public class XTSView extends JPanel {
     }
 
     public void updateValue() {
-        if (CRielloData.DevType != 30) return;
+        if (CRielloData.DevType != Constants.DEV_XTS) return;
         StateList.checkAlarms(l, SMDEV, CommThread.comm_lost);
 
         // Flags from the list indexes of StateList.checkAlarms case 30 (index i is StatusCode bit
