@@ -13,6 +13,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
+import sollalor.Constants;
 import sollalor.INI;
 import sollalor.Lang;
 import sollalor.Upsetup;
@@ -82,7 +83,7 @@ public class CommPage extends JPanel {
 	 */
 	class AddAction implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
-			for (int i = 0; i < 16; i++) {
+			for (int i = 0; i < Constants.MAX_DEV; i++) {
 				if (INI.UPSParam[i].UPSName.length() == 0) {
 					edit(i);
 					return;

@@ -32,6 +32,7 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
+import sollalor.Constants;
 import sollalor.INI;
 import sollalor.Lang;
 import sollalor.Upsetup;
@@ -79,7 +80,7 @@ public class ConfPage extends JPanel {
 	int group = -1;
 
 	public ConfPage() {
-		for (int i = 0; i < 10; i++)
+		for (int i = 0; i < Constants.MAX_GROUPS; i++)
 			copy(INI.G_GroupParam[i], INI.GroupParam[i]);
 		INI.G_EnabledGroups = INI.EnabledGroups;
 		INI.G_DisabledDeviceActions = INI.DisabledDeviceActions;
@@ -139,7 +140,7 @@ public class ConfPage extends JPanel {
 		pages.add(eventTab, Lang.getString(63));
 		add(pages, BorderLayout.CENTER);
 
-		for (int g = 0; g < 10; g++) {
+		for (int g = 0; g < Constants.MAX_GROUPS; g++) {
 			UPSParallelNode node = new UPSParallelNode(groupName(g), UPSParallelNode.GROUP_TYPE, g);
 			root.add(node);
 			addUPSNodes(node);
@@ -173,7 +174,7 @@ public class ConfPage extends JPanel {
 		INI.G_DisabledDeviceActions = (byte) (deviceActions.isSelected() ? 1 : 0);
 		INI.G_LostCommRaiseAlarm = (byte) (lostCommAlarm.isSelected() ? 1 : 0);
 		INI.G_DisableShutdownForSingleUPS = (byte) (singleUPS.isSelected() ? 1 : 0);
-		for (int i = 0; i < 10; i++)
+		for (int i = 0; i < Constants.MAX_GROUPS; i++)
 			copy(INI.GroupParam[i], INI.G_GroupParam[i]);
 		INI.EnabledGroups = INI.G_EnabledGroups;
 		INI.DisabledDeviceActions = INI.G_DisabledDeviceActions;
@@ -195,7 +196,7 @@ public class ConfPage extends JPanel {
 			systemValue = number(systemDelay, Integer.MAX_VALUE);
 			upsValue = number(upsDelay, Integer.MAX_VALUE);
 			// a group has at most 8 UPS
-			redundancyValue = number(redundancy, 8);
+			redundancyValue = number(redundancy, Constants.MAX_GROUP_UPS);
 		} catch (NumberFormatException e) {
 			Upsetup.frame.tabbedPages.tabbedpane1.setSelectedComponent(this);
 			pages.setSelectedIndex(0);
@@ -443,7 +444,7 @@ public class ConfPage extends JPanel {
 		to.SystemShutdownDelay = from.SystemShutdownDelay;
 		to.UPSShutdownDelay = from.UPSShutdownDelay;
 		to.redundancyLevel = from.redundancyLevel;
-		for (int e = 0; e < 64; e++) {
+		for (int e = 0; e < Constants.MAX_GROUP_EVENTS; e++) {
 			to.Events.Event[e].Type = from.Events.Event[e].Type.clone();
 			to.Events.Event[e].Priority = from.Events.Event[e].Priority.clone();
 			copy(to.Events.Event[e].Jobs, from.Events.Event[e].Jobs);

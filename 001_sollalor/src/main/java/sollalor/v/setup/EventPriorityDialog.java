@@ -263,8 +263,7 @@ public class EventPriorityDialog extends JDialog {
       // Numeric strings are Lang keys. Any other text, such as "Title", comes back unchanged.
       try {
          // If no exception is thrown, text is an integer
-         int keyValue = Integer.parseInt(text);
-         return Lang.getString(keyValue);
+         return Lang.getString(Integer.parseInt(text));
       } catch (NumberFormatException e) { }
       // If an exception is thrown, return the original text
       return text;

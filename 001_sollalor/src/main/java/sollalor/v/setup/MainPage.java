@@ -25,6 +25,7 @@ import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
 
+import sollalor.Constants;
 import sollalor.INI;
 import sollalor.Lang;
 import sollalor.Upsetup;
@@ -36,7 +37,7 @@ public class MainPage extends JPanel {
      * way back from a selection to a file number. The size 32 matches the scan bound in the
      * constructor.
      */
-    byte LangFileIndex[] = new byte[32];
+    byte LangFileIndex[] = new byte[Constants.MAX_LANGUAGES];
 
     private JTextField textfield1;
     private JTextField textfield2;
@@ -107,7 +108,7 @@ public class MainPage extends JPanel {
         int langidx=0;
 
         try {
-            for (int i=0; i<32; i++ ) {
+            for (int i=0; i<Constants.MAX_LANGUAGES; i++ ) {
                 // Language files are looked up in the process working directory, not next to the
                 // program.
                 String AktDir = System.getProperty( "user.dir" );
@@ -324,52 +325,52 @@ public class MainPage extends JPanel {
 
     private void layoutComponents() {
         // Layout panel1
-        panel1.add(panel2, new GridBagConstraints(0,0,1,1,1.0,1.0,10,1,translateMargins(0,0,0,0),0,0));
-        panel1.add(panel3, new GridBagConstraints(1,0,1,1,0.0,1.0,10,1,translateMargins(0,0,0,0),0,0));
+        panel1.add(panel2, new GridBagConstraints(0,0,1,1,1.0,1.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(0,0,0,0),0,0));
+        panel1.add(panel3, new GridBagConstraints(1,0,1,1,0.0,1.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(0,0,0,0),0,0));
 
         // Layout panel2
-        panel2.add(panel6, new GridBagConstraints(0,0,1,1,1.0,0.0,10,1,translateMargins(2,2,2,2),0,0));
-        panel2.add(panel5, new GridBagConstraints(0,1,1,1,1.0,0.0,10,1,translateMargins(2,2,2,2),0,0));
-        panel2.add(panel4, new GridBagConstraints(0,2,1,1,1.0,0.0,10,1,translateMargins(2,2,2,2),0,0));
+        panel2.add(panel6, new GridBagConstraints(0,0,1,1,1.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(2,2,2,2),0,0));
+        panel2.add(panel5, new GridBagConstraints(0,1,1,1,1.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(2,2,2,2),0,0));
+        panel2.add(panel4, new GridBagConstraints(0,2,1,1,1.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(2,2,2,2),0,0));
         // The only row with vertical weight, so the three groups above keep their natural height
         // and stay at the top.
-        panel2.add(panel9, new GridBagConstraints(0,3,1,1,1.0,1.0,10,1,translateMargins(0,0,0,0),0,0));
+        panel2.add(panel9, new GridBagConstraints(0,3,1,1,1.0,1.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(0,0,0,0),0,0));
 
         // Layout panel6
-        panel6.add(label1, new GridBagConstraints(0,0,1,1,0.0,0.0,10,1,translateMargins(2,2,2,2),0,0));
-        panel6.add(textfield1, new GridBagConstraints(1,0,1,1,1.0,0.0,10,2,translateMargins(2,2,2,2),0,0));
-        panel6.add(label2, new GridBagConstraints(0,1,1,1,0.0,0.0,10,1,translateMargins(2,2,2,2),0,0));
-        panel6.add(textfield2, new GridBagConstraints(1,1,1,1,1.0,0.0,10,2,translateMargins(2,2,2,2),0,0));
-        panel6.add(label3, new GridBagConstraints(0,2,1,1,0.0,0.0,10,1,translateMargins(2,2,2,2),0,0));
-        panel6.add(textfield3, new GridBagConstraints(1,2,1,1,1.0,0.0,10,2,translateMargins(2,2,2,2),0,0));
-        panel6.add(label4, new GridBagConstraints(0,3,1,1,0.0,1.0,10,1,translateMargins(2,2,2,2),0,0));
-        panel6.add(combobox1, new GridBagConstraints(1,3,1,1,1.0,1.0,10,2,translateMargins(2,2,2,2),0,0));
+        panel6.add(label1, new GridBagConstraints(0,0,1,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(2,2,2,2),0,0));
+        panel6.add(textfield1, new GridBagConstraints(1,0,1,1,1.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,translateMargins(2,2,2,2),0,0));
+        panel6.add(label2, new GridBagConstraints(0,1,1,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(2,2,2,2),0,0));
+        panel6.add(textfield2, new GridBagConstraints(1,1,1,1,1.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,translateMargins(2,2,2,2),0,0));
+        panel6.add(label3, new GridBagConstraints(0,2,1,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(2,2,2,2),0,0));
+        panel6.add(textfield3, new GridBagConstraints(1,2,1,1,1.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,translateMargins(2,2,2,2),0,0));
+        panel6.add(label4, new GridBagConstraints(0,3,1,1,0.0,1.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(2,2,2,2),0,0));
+        panel6.add(combobox1, new GridBagConstraints(1,3,1,1,1.0,1.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,translateMargins(2,2,2,2),0,0));
 
         // Layout panel5
-        panel5.add(checkbox1, new GridBagConstraints(0,0,1,1,1.0,0.0,10,2,translateMargins(2,2,2,2),0,0));
-        panel5.add(separator1, new GridBagConstraints(0,1,1,1,1.0,0.0,10,1,translateMargins(2,2,2,2),0,0));
-        panel5.add(panel12, new GridBagConstraints(0,2,1,1,1.0,1.0,10,1,translateMargins(0,0,0,0),0,0));
+        panel5.add(checkbox1, new GridBagConstraints(0,0,1,1,1.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,translateMargins(2,2,2,2),0,0));
+        panel5.add(separator1, new GridBagConstraints(0,1,1,1,1.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(2,2,2,2),0,0));
+        panel5.add(panel12, new GridBagConstraints(0,2,1,1,1.0,1.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(0,0,0,0),0,0));
 
         // Layout panel12
-        panel12.add(checkbox2, new GridBagConstraints(0,0,1,1,0.0,0.0,10,2,translateMargins(2,2,2,2),0,0));
-        panel12.add(panel7, new GridBagConstraints(1,0,1,1,0.0,0.0,10,1,translateMargins(0,0,0,0),0,0));
-        panel12.add(panel18, new GridBagConstraints(2,0,1,1,1.0,0.0,10,1,translateMargins(0,0,0,0),0,0));
-        panel12.add(panel11, new GridBagConstraints(0,1,1,1,0.0,1.0,10,1,translateMargins(0,0,0,0),0,0));
-        panel12.add(label5, new GridBagConstraints(1,1,1,1,0.0,1.0,10,1,translateMargins(2,2,2,2),0,0));
-        panel12.add(spinner1, new GridBagConstraints(2,1,1,1,1.0,1.0,10,2,translateMargins(2,2,2,2),0,0));
-        panel12.add(panel14, new GridBagConstraints(0,2,1,1,0.0,0.0,10,1,translateMargins(0,0,0,0),0,0));
-        panel12.add(label6, new GridBagConstraints(1,2,1,1,0.0,0.0,10,1,translateMargins(2,2,2,2),0,0));
-        panel12.add(spinner2, new GridBagConstraints(2,2,1,1,1.0,0.0,10,2,translateMargins(2,2,2,2),0,0));
-        panel12.add(panel16, new GridBagConstraints(0,3,1,1,0.0,0.0,10,1,translateMargins(0,0,0,0),0,0));
-        panel12.add(label7, new GridBagConstraints(1,3,1,1,0.0,0.0,10,1,translateMargins(2,2,2,2),0,0));
-        panel12.add(spinner3, new GridBagConstraints(2,3,1,1,1.0,0.0,10,2,translateMargins(2,2,2,2),0,0));
+        panel12.add(checkbox2, new GridBagConstraints(0,0,1,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,translateMargins(2,2,2,2),0,0));
+        panel12.add(panel7, new GridBagConstraints(1,0,1,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(0,0,0,0),0,0));
+        panel12.add(panel18, new GridBagConstraints(2,0,1,1,1.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(0,0,0,0),0,0));
+        panel12.add(panel11, new GridBagConstraints(0,1,1,1,0.0,1.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(0,0,0,0),0,0));
+        panel12.add(label5, new GridBagConstraints(1,1,1,1,0.0,1.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(2,2,2,2),0,0));
+        panel12.add(spinner1, new GridBagConstraints(2,1,1,1,1.0,1.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,translateMargins(2,2,2,2),0,0));
+        panel12.add(panel14, new GridBagConstraints(0,2,1,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(0,0,0,0),0,0));
+        panel12.add(label6, new GridBagConstraints(1,2,1,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(2,2,2,2),0,0));
+        panel12.add(spinner2, new GridBagConstraints(2,2,1,1,1.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,translateMargins(2,2,2,2),0,0));
+        panel12.add(panel16, new GridBagConstraints(0,3,1,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(0,0,0,0),0,0));
+        panel12.add(label7, new GridBagConstraints(1,3,1,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(2,2,2,2),0,0));
+        panel12.add(spinner3, new GridBagConstraints(2,3,1,1,1.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,translateMargins(2,2,2,2),0,0));
 
         // Layout panel4
-        panel4.add(checkbox3, new GridBagConstraints(0,0,1,1,1.0,1.0,10,2,translateMargins(2,2,2,2),0,0));
+        panel4.add(checkbox3, new GridBagConstraints(0,0,1,1,1.0,1.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,translateMargins(2,2,2,2),0,0));
 
         // Layout panel3
-        panel3.add(label8, new GridBagConstraints(0,0,1,1,1.0,0.0,10,1,translateMargins(10,2,2,20),0,0));
-        panel3.add(panel10, new GridBagConstraints(0,1,1,1,1.0,1.0,10,1,translateMargins(0,0,0,0),0,0));
+        panel3.add(label8, new GridBagConstraints(0,0,1,1,1.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(10,2,2,20),0,0));
+        panel3.add(panel10, new GridBagConstraints(0,1,1,1,1.0,1.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,translateMargins(0,0,0,0),0,0));
     }
 
     private void calculateScreenSize() {
@@ -400,8 +401,8 @@ public class MainPage extends JPanel {
     private void calculateWindowSize() {
         // Width is divided by StretchH and height multiplied, matching the convention in
         // translateMargins.
-        int width = (int) (ScreenSize * Math.sqrt(0.2021876205632716) / StretchH);
-        int height = (int) (ScreenSize * Math.sqrt(0.22793993537808643) * StretchH);
+        int width = (int) (ScreenSize * Math.sqrt(SCREEN_AREA_RATIO * ASPECT_RATIO) / StretchH);
+        int height = (int) (ScreenSize * Math.sqrt(SCREEN_AREA_RATIO / ASPECT_RATIO) * StretchH);
         FrameSize = new Dimension(width, height);
     }
 	

@@ -29,6 +29,7 @@ import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
 
+import sollalor.Constants;
 import sollalor.INI;
 import sollalor.Lang;
 import sollalor.MainFrame;
@@ -109,7 +110,7 @@ public class RemoteDialog extends JDialog {
         combobox1.addItem(getLocalizedText("358"));
         combobox1.addItem(getLocalizedText("359"));
         // populate ups list
-        for (int i = 0; i < 16; ++i) {
+        for (int i = 0; i < Constants.MAX_DEV; ++i) {
             if (INI.UPSParam[i].haveSensor > 0) {
                 combobox2.addItem(INI.UPSParam[i].UPSName);
             }
@@ -231,13 +232,13 @@ public class RemoteDialog extends JDialog {
             // idxUPS is the combobox2 position of the selection, not an INI.UPSParam index. It is
             // set only when some UPS name equals the selected item, and otherwise stays 0.
             int idxUPS = 0;
-            for (int i = 0; i < 16; ++i) {
+            for (int i = 0; i < Constants.MAX_DEV; ++i) {
                 if (INI.UPSParam[i].UPSName.equals(combobox2.getSelectedItem())) {
                     idxUPS = combobox2.getSelectedIndex();
                 }
             }
             // make sure that sensor number is unique
-            for (int i = 0; i < 32; i++) {
+            for (int i = 0; i < Constants.MAX_SENSOR; i++) {
                 if ((INI.sensorParam[i].indexUPS == idxUPS) && (i != index)
                         && (INI.sensorParam[i].indexSensor == (Integer) spinner5.getValue())) {
                     JOptionPane.showMessageDialog(RemoteDialog.this, Lang.getString(377), "", JOptionPane.ERROR_MESSAGE);

@@ -20,6 +20,7 @@ import javax.swing.JSeparator;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
 
+import sollalor.Constants;
 import sollalor.INI;
 import sollalor.Lang;
 import sollalor.Remote;
@@ -127,7 +128,7 @@ public class RemotePage extends JPanel {
 					// Adding is refused unless at least one of the first 16 UPS entries has a
 					// sensor, since a sensor's UPS is counted among those entries.
 					boolean no_sensor = true;
-					for(int i=0;i<16;i++)
+					for(int i=0;i<Constants.MAX_DEV;i++)
 						if (INI.UPSParam[i].haveSensor>0) {
 							no_sensor = false;
 							break;
@@ -143,7 +144,7 @@ public class RemotePage extends JPanel {
 			int line_index = -1;
 			// The new sensor goes into the first free slot among 32. When every name is set,
 			// message 281 is shown instead.
-			for(int i=0; i<32; i++) {
+			for(int i=0; i<Constants.MAX_SENSOR; i++) {
 				if (INI.sensorParam[i].name.length() == 0) {
 					line_index = i;
 					break;

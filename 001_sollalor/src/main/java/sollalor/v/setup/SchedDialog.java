@@ -18,6 +18,7 @@ import javax.swing.JSpinner;
 import javax.swing.SpinnerDateModel;
 import javax.swing.SpinnerNumberModel;
 
+import sollalor.Constants;
 import sollalor.INI;
 import sollalor.Lang;
 
@@ -42,12 +43,12 @@ public class SchedDialog extends JDialog {
 	private JButton okButton = new JButton(Lang.getString(1));
 	private JButton cancelButton = new JButton(Lang.getString(2));
 	/** The UPSParam slot of each ups item. */
-	private int[] upsSlots = new int[16];
+	private int[] upsSlots = new int[Constants.MAX_DEV];
 
 	public SchedDialog(JFrame owner, final int index) {
 		super(owner, Lang.getString(65), true);
 		INI.TScheduleParam p = INI.ScheduleParam[index];
-		for (int i = 0; i < 16; i++)
+		for (int i = 0; i < Constants.MAX_DEV; i++)
 			if (INI.UPSParam[i].UPSName.length() > 0) {
 				upsSlots[ups.getItemCount()] = i;
 				ups.addItem(INI.UPSParam[i].UPSName);

@@ -17,6 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
+import sollalor.Constants;
 import sollalor.INI;
 import sollalor.Lang;
 import sollalor.Schedule2;
@@ -35,7 +36,7 @@ public class SchedPage extends JPanel {
 	private JButton deleteButton = new JButton(Lang.getString(2));
 	private JButton previewButton = new JButton("Preview");
 	/** The ScheduleParam slot shown in each table row. */
-	private int[] slots = new int[16];
+	private int[] slots = new int[Constants.MAX_SCHEDULE];
 
 	public SchedPage() {
 		setLayout(new BorderLayout());
@@ -54,7 +55,7 @@ public class SchedPage extends JPanel {
 
 		addButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				for (int i = 0; i < 16; i++)
+				for (int i = 0; i < Constants.MAX_SCHEDULE; i++)
 					if (INI.ScheduleParam[i].action_type == 0) {
 						edit(i);
 						return;
@@ -104,7 +105,7 @@ public class SchedPage extends JPanel {
 	private void fillList() {
 		NonEditableTableModel model = new NonEditableTableModel(new String[] {
 				Lang.getString(68), Lang.getString(69), Lang.getString(209) }, 0);
-		for (int i = 0; i < 16; i++) {
+		for (int i = 0; i < Constants.MAX_SCHEDULE; i++) {
 			INI.TScheduleParam p = INI.ScheduleParam[i];
 			if (p.action_type > 0) {
 				slots[model.getRowCount()] = i;

@@ -4,6 +4,7 @@ import javax.swing.ImageIcon;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.TableModel;
 
+import sollalor.Constants;
 import sollalor.INI;
 import sollalor.Lang;
 
@@ -14,7 +15,7 @@ import sollalor.Lang;
 public class SensorTableModel implements TableModel
 {
 
-	ImageIcon schedImg;
+	ImageIcon sensorImg;
 
 	/**
 	 * Counts entries with a non-empty name; blank entries are free slots.
@@ -78,7 +79,7 @@ public class SensorTableModel implements TableModel
 
 	    switch(columnIndex) {
 		case 0:
-			return schedImg;
+			return sensorImg;
 		case 1:
 			return INI.sensorParam[rowIndex].name;
 		case 2:
@@ -100,7 +101,7 @@ public class SensorTableModel implements TableModel
 			c = INI.sensorParam[rowIndex].indexUPS;
 			// Example: indexUPS 1 picks the second UPS entry with haveSensor > 0. Without a match
 			// the cell stays empty.
-			for(int i=0;i<16;i++) {
+			for(int i=0;i<Constants.MAX_DEV;i++) {
 				if (INI.UPSParam[i].haveSensor>0) {
 					if (c==0)
 						s = INI.UPSParam[i].UPSName;
@@ -132,6 +133,6 @@ public class SensorTableModel implements TableModel
             throw new NoClassDefFoundError(e.getMessage());
         }
 	    // The icon is loaded relative to the sollalor.Upsetup class.
-	    schedImg = new ImageIcon(cls.getResource("images/sensor16.png"));
+	    sensorImg = new ImageIcon(cls.getResource("images/sensor16.png"));
 	}
 }

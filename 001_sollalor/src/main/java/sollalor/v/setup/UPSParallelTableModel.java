@@ -3,6 +3,7 @@ package sollalor.v.setup;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.TableModel;
 
+import sollalor.Constants;
 import sollalor.INI;
 import sollalor.Lang;
 
@@ -21,7 +22,7 @@ public class UPSParallelTableModel implements TableModel
 	 */
 	public UPSParallelTableModel(boolean flag, int index[]) {
 		int count=0;
-		for(int i=0;i<16;i++) {
+		for(int i=0;i<Constants.MAX_DEV;i++) {
 			if (INI.UPSParam[i].UPSName.length()!=0)
 				count++;
 		}

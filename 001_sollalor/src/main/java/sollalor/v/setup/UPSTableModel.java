@@ -113,9 +113,8 @@ public class UPSTableModel implements TableModel {
             }
             default: {
                 // Column 6 and any higher index fall through to here. Connection 0 shows Address,
-                // narrowed to int; all other connections show Device.
-                int c = (ups[rowIndex].Connection == 0) ? (int) ups[rowIndex].Address : ups[rowIndex].Device;
-                return new Integer(c);
+                // widened to int; all other connections show Device.
+                return new Integer((ups[rowIndex].Connection == 0) ? ups[rowIndex].Address : ups[rowIndex].Device);
             }
         }
     }

@@ -12,6 +12,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
+import sollalor.Constants;
 import sollalor.INI;
 import sollalor.Lang;
 import sollalor.Upsetup;
@@ -22,7 +23,7 @@ import sollalor.Upsetup;
 
 public class Wizard1Lang extends JPanel{
 	/** Maps each language list position to the number of its lang_NN.ini file, as in MainPage. */
-	private byte langFileIndex[] = new byte[32];
+	private byte langFileIndex[] = new byte[Constants.MAX_LANGUAGES];
 	private JComboBox languageComboBox = new JComboBox();
 
 	public Wizard1Lang() {
@@ -41,7 +42,7 @@ public class Wizard1Lang extends JPanel{
 		// name, and select the configured language
 		int langidx = 0;
 		try {
-			for (int i = 0; i < 32; i++) {
+			for (int i = 0; i < Constants.MAX_LANGUAGES; i++) {
 				File inifile = new File(System.getProperty("user.dir"), "lang_" + (i < 10 ? "0" : "") + i + ".ini");
 				if (inifile.exists()) {
 					BufferedReader inifil = new BufferedReader(new FileReader(inifile));

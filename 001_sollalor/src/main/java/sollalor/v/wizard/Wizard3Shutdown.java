@@ -355,8 +355,8 @@ public class Wizard3Shutdown extends JPanel{
         Dimension screenDim = Toolkit.getDefaultToolkit().getScreenSize();
         
         //The usable screen size: the width of a 4:3 area that fits the screen
-        screenSize = Math.min((int)(screenDim.height * 4 / 3),
-            (int)(screenDim.width)); 
+        screenSize = Math.min(screenDim.height * 4 / 3,
+            screenDim.width); 
         
         pixelAspectRatio = 1.0;
         //Check for a common non-square pixel screen size and correct the aspect ratio
@@ -371,14 +371,14 @@ public class Wizard3Shutdown extends JPanel{
         
         // Adding 500 before dividing by 1000 rounds to the nearest pixel, e.g. 2 thousandths of
         // 1440 gives (2880 + 500) / 1000 = 3.
-        final int top1 = (int)((((screenSize * top + 500) / 1000) * pixelAspectRatio));
-        final int bottom1 = (int)((((screenSize * bottom + 500) / 1000) * pixelAspectRatio));
+        final int topPixels = (int)((((screenSize * top + 500) / 1000) * pixelAspectRatio));
+        final int bottomPixels = (int)((((screenSize * bottom + 500) / 1000) * pixelAspectRatio));
         // Horizontal margins are divided by the pixel aspect ratio, vertical ones multiplied, so
         // both look equal on non-square pixels.
-        final int left1 = (int)((((screenSize * left + 500) / 1000) / pixelAspectRatio));
-        final int right1 = (int)((((screenSize * right + 500) / 1000) / pixelAspectRatio));
+        final int leftPixels = (int)((((screenSize * left + 500) / 1000) / pixelAspectRatio));
+        final int rightPixels = (int)((((screenSize * right + 500) / 1000) / pixelAspectRatio));
         
-        return new Insets(top1, left1, bottom1, right1);
+        return new Insets(topPixels, leftPixels, bottomPixels, rightPixels);
     }
 
     private void calculateWindowSize() {

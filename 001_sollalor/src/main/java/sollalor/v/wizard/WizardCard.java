@@ -13,7 +13,7 @@ import sollalor.Lang;
 */
 
 public class WizardCard extends JPanel{
-	public CardLayout c;
+	public CardLayout cardLayout;
     JPanel cardPanel = new JPanel();
     Wizard1Lang langCard;
     Wizard2UPS upsCard;
@@ -23,7 +23,7 @@ public class WizardCard extends JPanel{
     public WizardCard() {
     	setLayout(new BorderLayout());
         //Create panel with card layout
-        cardPanel.setLayout(c = new CardLayout());
+        cardPanel.setLayout(cardLayout = new CardLayout());
         
         //Add different cards
         cardPanel.add(langCard = new Wizard1Lang(), "1");
@@ -46,13 +46,13 @@ public class WizardCard extends JPanel{
         	return false;
         }
         // CardLayout wraps around, so calling next() on the last card returns to the first.
-        c.next(cardPanel);
+        cardLayout.next(cardPanel);
         return true;
     }
 
     //Previous card in the wizard
     public void previousCard() {
-        c.previous(cardPanel);
+        cardLayout.previous(cardPanel);
     }
     
     //Save all INI file information
