@@ -338,7 +338,6 @@ static int CheckUDPPassword(String ipaddress,int device,int password){
     try {
     if(INI.DebugMode>0) System.out.println("\nCheck UDP Password ... preparing ");
 
-      active_udp_socket1 = CommThread.active_udp_socket;
       // Nulling the shared socket keeps CommThread from reading it while this method polls it; it
       // is restored before returning, also on an exception.
       CommThread.active_udp_socket=null;
