@@ -145,6 +145,7 @@ class SetupNetworkCommTest {
         });
       }
       SwingUtilities.invokeAndWait(() -> Find.button(dialog, Lang.getString(1)).doClick());
+      SwingUtilities.invokeAndWait(() -> { });
     }
     assertEquals(2, table.getRowCount());
     assertEquals("UPS 02", table.getValueAt(1, 1));
@@ -156,6 +157,7 @@ class SetupNetworkCommTest {
       fields(dialog).get(0).setText("Office");
       Find.button(dialog, Lang.getString(1)).doClick();
     });
+    SwingUtilities.invokeAndWait(() -> { });
     assertEquals("Office", table.getValueAt(1, 1));
 
     SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
